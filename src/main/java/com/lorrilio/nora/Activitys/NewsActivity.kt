@@ -1,0 +1,80 @@
+package com.lorrilio.nora.Activitys
+
+import android.content.Intent
+import android.os.AsyncTask
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ListView
+
+import com.lorrilio.nora.Adapters.NewsAdapter
+import com.lorrilio.nora.Data.News
+import com.lorrilio.nora.R
+import com.lorrilio.nora.getTestApplicationContext
+
+class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
+
+    lateinit var adapter: NewsAdapter
+
+    var items = ArrayList<News>()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_news)
+        // DAO queries run on AsyncTask's background executor. Views are touched only inside
+        // runOnUiThread.
+        AsyncTask.execute {
+
+            // The "fav" extra selects favourites only. When the extra is absent, all news is
+            // shown.
+            if (intent.getBooleanExtra("fav", false)){
+                items = getTestApplicationContext(this).newsDao().getFav() as ArrayList<News>
+            }else {
+                items = getTestApplicationContext(this).newsDao().getAll() as ArrayList<News>
+            }
+
+            runOnUiThread {
+                adapter = NewsAdapter(this, items)
+
+                (adapter).setCustomButtonListner(this)
+                findViewById<ListView>(R.id.newslist).adapter = adapter
+                findViewById<ListView>(R.id.newslist)
+                        .onItemClickListener = object : AdapterView.OnItemClickListener {
+                    override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
+                        // The clicked row's id is passed to Details as a String extra named "id".
+                        val id = (items.get(i)).id.toString()
+                        startActivity(Intent(this@NewsActivity, Details::class.java).putExtra("id", id))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFavClick(position: Int, fav: Int) {
+            // This toggles the flag: 0 becomes 1, and any other value becomes 0.
+            val f = if (fav == 0) 1 else 0
+            AsyncTask.execute {
+                // Both position and the new flag are passed to update as strings.
+                getTestApplicationContext(this).newsDao()
+                        .update(position.toString(), f.toString())
+
+                items = getTestApplicationContext(this).newsDao().getAll() as ArrayList<News>
+
+                runOnUiThread {
+
+                }
+            }
+    }
+
+    override fun onShareClick(tit: String, body: String) {
+
+        // The title and body are shared as one plain-text message, separated by a newline.
+        val data = tit + "\n" + body
+        val sharingIntent = Intent(Intent.ACTION_SEND)
+        sharingIntent.type = "text/plain"
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, data)
+        startActivity(Intent.createChooser(sharingIntent, " "))
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorrilio.nora.Data
+
+import android.util.Log
+import android.widget.Toast
+
+import com.android.volley.AuthFailureError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.google.firebase.iid.FirebaseInstanceIdService
+
+class MyFirebaseInstanceIDService : FirebaseInstanceIdService() {
+    fun onNewToken(token: String?) {
+
+        Log.d("token", "Refreshed token: " + token)
+    }
+
+    fun getData(token: String?) {
+
+        // A successful response is ignored; any network error shows a long toast.
+        val stringRequest = object : StringRequest(Request.Method.POST, EndPoints.URL_Data,
+                Response.Listener { response ->
+
+
+                },
+                Response.ErrorListener { volleyError ->
+                    Toast.makeText(applicationContext, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show()
+                }) {
+
+            @Throws(AuthFailureError::class)
+            override fun getParams(): Map<String, String> {
+                val params = HashMap<String, String>()
+                // A null token throws here, when Volley builds the request body.
+                params["remember_token"] = token!!
+
+
+                return params
+
+            }
+        }
+
+
+        // If TestApplication.instance is null, the request is never queued.
+        TestApplication.instance?.addToRequestQueue(stringRequest)
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.lorrilio.nora.Data
+
+import android.arch.persistence.room.Entity
+import android.arch.persistence.room.PrimaryKey
+
+@Entity(tableName = "UserAnswersText")
+data class UserAnswerText(var user_id: Int,
+                          var title_id: Int,
+                          var ques_id: Int,
+                          var answer_text: String) {
+    /**
+     * 0 makes Room assign the key on insert; equals and copy ignore it.
+     */
+    @PrimaryKey(autoGenerate = true)
+    var Id: Int = 0
+}
