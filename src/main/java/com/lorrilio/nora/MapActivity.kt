@@ -21,6 +21,7 @@ import android.widget.Toast
 
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
+import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.Data.centerInfo
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineListener

@@ -26,7 +26,7 @@ class Questionnair : AppCompatActivity() {
     private lateinit var rb:Array<RadioButton?>
     lateinit var rg: RadioGroup
     private lateinit var tv:EditText
-    var userId:Int=0
+    private var userId:Int=0
     var quesId:Int?=0
     var ansId:Int?=0
     private lateinit var cb: Array<CheckBox?>

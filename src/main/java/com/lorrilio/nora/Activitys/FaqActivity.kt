@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.lorrilio.nora.Adapters.FaqsAdapter
 import com.lorrilio.nora.Data.Faq
+import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.R
 import com.lorrilio.nora.getTestApplicationContext
 import kotlinx.android.synthetic.main.activity_faq.*

@@ -17,6 +17,7 @@ import android.view.View
 import com.lorrilio.nora.Adapters.CWaysAdapter
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
+import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.GPSTracker
 import com.lorrilio.nora.R
 import com.lorrilio.nora.getTestApplicationContext

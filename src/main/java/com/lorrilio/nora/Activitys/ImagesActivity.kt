@@ -17,6 +17,7 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.content.Intent
 import com.lorrilio.nora.Data.Image
+import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.R
 import com.lorrilio.nora.getTestApplicationContext
 import com.squareup.picasso.Picasso

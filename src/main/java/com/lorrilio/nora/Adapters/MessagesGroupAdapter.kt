@@ -41,7 +41,7 @@ class MessagesGroupAdapter(private var activity: Activity, private var items: Ar
 
             // The row uses message_group when the sender name equals the stored user's name.
             // Either name being null throws NullPointerException here.
-            root = if (message.user_name!! contentEquals PreferencesHelper(activity).user.user_name!!)
+            root = if (message.user_name!!.contentEquals(PreferencesHelper(activity).user.user_name!!))
                 inflater.inflate(R.layout.message_group, null)
             else
                 inflater.inflate(R.layout.message_group2, null)

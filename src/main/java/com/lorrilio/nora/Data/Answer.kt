@@ -5,7 +5,7 @@ import android.arch.persistence.room.PrimaryKey
 
 @Entity(tableName = "Answers")
 data class Answer(
-        @PrimaryKey var Id: Int,
+        @PrimaryKey var id: Int,
         var ques_id :Int,
         var answer: String,
         var answer_en: String  )

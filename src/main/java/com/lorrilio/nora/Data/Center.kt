@@ -8,7 +8,7 @@ import android.arch.persistence.room.PrimaryKey
  */
 @Entity(tableName = "Ncenters")
 data class Center(
-        @PrimaryKey var Id: Int,
+        @PrimaryKey var id: Int,
         var name: String,
         var ename: String,
         var addr: String,

@@ -31,3 +31,5 @@ interface CenterDao {
     @Query("SELECT * FROM Ncenters WHERE type LIKE :type ")
     fun findByType(type: String): List<Center>
 }
+
+val CenterDao.all: List<Center> get() = getAll()

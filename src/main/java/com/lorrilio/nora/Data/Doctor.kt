@@ -5,6 +5,6 @@ import android.arch.persistence.room.PrimaryKey
 
 @Entity(tableName = "Doctors")
 data class Doctor (
-    @PrimaryKey var Id: Int,
+    @PrimaryKey var id: Int,
     var name: String
 )

@@ -12,6 +12,6 @@ data class Faq(
         var fav : Int ) {
 
         @PrimaryKey(autoGenerate = true)
-        var Id: Int = 0
+        var id: Int = 0
 
 }

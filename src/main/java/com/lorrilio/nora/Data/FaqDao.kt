@@ -32,3 +32,5 @@ interface FaqDao {
     @Query("SELECT DISTINCT * FROM faqs WHERE fav = 1")
     fun getFav(): List<Faq>
 }
+
+val FaqDao.all: List<Faq> get() = getAll()

@@ -27,3 +27,5 @@ interface ImageDao {
     fun delete(image: Image)
 
 }
+
+val ImageDao.all: List<Image> get() = getAll()

@@ -19,6 +19,6 @@ data class News(
 
 ) {
     @PrimaryKey(autoGenerate = true)
-    var Id: Int = 0
+    var id: Int = 0
 
 }

@@ -33,3 +33,5 @@ interface NewsDao {
     @Query("UPDATE news SET fav = :fa WHERE id=:id")
     fun update( id: String,fa:String)
 }
+
+val NewsDao.all: List<News> get() = getAll()

@@ -64,6 +64,9 @@ class PreferencesHelper(context: Context) {
     /**
      * A missing string key is read as null and a missing id as 0.
      */
+    @get:JvmName("currentUser")
+    val user get() = getUser()
+
     fun getUser(): User {
         val uname = preferences.getString(KEY_USER, null)
         val name = preferences.getString(KEY_NAME, null)
@@ -84,12 +87,15 @@ class PreferencesHelper(context: Context) {
         editor.putBoolean(KEY_LOGGEDIN, false)
         editor.apply()
     }
-    fun getToken(): String {
+    val token: String get() {
         return  preferences.getString(KEY_TOKEN, null)
     }
     /**
      * The id is returned as text, or "0" if none was stored.
      */
+    @get:JvmName("currentUserId")
+    val userId get() = getUserId()
+
     fun getUserId(): String {
         return  preferences.getInt(KEY_ID,0).toString()
     }

@@ -46,6 +46,9 @@ class TestApplication : Application() {
         @get:Synchronized
         var instance: TestApplication? = null
             private set
+
+        @JvmName("instanceOrNull")
+        fun getInstance() = instance
     }
 
 

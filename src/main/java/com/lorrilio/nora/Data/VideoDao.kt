@@ -22,3 +22,5 @@ interface VideoDao {
     fun delete(video: Video)
 
 }
+
+val VideoDao.all: List<Video> get() = getAll()

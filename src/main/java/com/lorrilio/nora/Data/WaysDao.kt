@@ -25,3 +25,5 @@ interface WaysDao {
     fun delete(waysInfo: Way)
 
 }
+
+val WaysDao.all: List<Way> get() = getAll()

@@ -1,0 +1,25 @@
+// Stand-in for the Mapbox maps SDK class com.mapbox.mapboxsdk.annotations.IconFactory: wraps
+// bitmaps in Icon objects.
+package com.mapbox.mapboxsdk.annotations;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public final class IconFactory {
+
+    private static IconFactory instance;
+
+    private IconFactory() {
+    }
+
+    public static synchronized IconFactory getInstance(Context context) {
+        if (instance == null) {
+            instance = new IconFactory();
+        }
+        return instance;
+    }
+
+    public Icon fromBitmap(Bitmap bitmap) {
+        return new Icon(bitmap);
+    }
+}
