@@ -33,8 +33,13 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
         AsyncTask.execute {
 
 
-            // The cast throws unless the DAO returns an ArrayList.
-            items = getTestApplicationContext(this@FaqActivity).faqDao().all as ArrayList<Faq>
+            // The cast throws unless the DAO returns an ArrayList. The "fav" extra selects
+            // favourites only.
+            if (intent.getBooleanExtra("fav", false)) {
+                items = getTestApplicationContext(this@FaqActivity).faqDao().getFav() as ArrayList<Faq>
+            } else {
+                items = getTestApplicationContext(this@FaqActivity).faqDao().all as ArrayList<Faq>
+            }
 
             runOnUiThread {
 

@@ -382,7 +382,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendMessageNotification(content: String,id: String) {
         val intent = Intent(this, PrivateChat::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.putExtra("id", id);
+        intent.putExtra("id", id.toInt());
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT)
