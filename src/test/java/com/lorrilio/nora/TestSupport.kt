@@ -5,9 +5,16 @@ import com.lorrilio.nora.Data.DatabaseHandler
 import com.lorrilio.nora.Data.TestApplication
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** The app's own Room database, as TestApplication opened it. */
 fun db(): DatabaseHandler = TestApplication.instance!!.mDatabaseHandler
+
+/** Runs [block] on another thread, as Room refuses queries on the main thread. */
+fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().let { pool ->
+    try { pool.submit(Callable { block() }).get() } finally { pool.shutdown() }
+}
 
 /** Idles the main looper until [done] holds, as AsyncTask work and Volley answers arrive late. */
 fun waitFor(seconds: Int = 10, done: () -> Boolean) {
