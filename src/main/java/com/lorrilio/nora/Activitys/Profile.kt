@@ -21,9 +21,9 @@ class Profile : AppCompatActivity() {
         save.setOnClickListener {
 
 
-            // name and token are kept from the stored user. Only user_name and phone come from the
-            // fields, and the last field is set to 0.
-            val user2 = User(user_name.text.toString(),user.name,phone.text.toString() , user.token,0)
+            // name, token and id are kept from the stored user. Only user_name and phone come from
+            // the fields.
+            val user2 = User(user_name.text.toString(),user.name,phone.text.toString() , user.token,user.id)
             // Overwrites the saved user with the edited copy.
             PreferencesHelper(this).loginUser(user2)
             finish()

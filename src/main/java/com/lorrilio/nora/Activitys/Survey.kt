@@ -97,13 +97,15 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
 
                 if (response.get("code") == 200){
                     // The local survey row is deleted only when the response code is 200. The
-                    // toast and the adapter refresh then run back on the UI thread.
+                    // toast, the removal from the shown list and the adapter refresh then run back
+                    // on the UI thread.
                     AsyncTask.execute {
                         val qtitle = getTestApplicationContext().qtitleDao().findById(id.toString())
                         getTestApplicationContext().qtitleDao().delete(qtitle)
 
                         runOnUiThread{
                             toast(response.get("message").toString())
+                            qTitle.remove(qtitle)
 
                             adapter.notifyDataSetInvalidated()
                             adapter.notifyDataSetChanged()

@@ -67,8 +67,8 @@ class FaqsAdapter(activity: Activity, private var items:ArrayList<Faq>) : BaseAd
             holder.favIcon?.setImageResource(R.drawable.ic_favorite)
         }
 
-        // The icon flips from the fav value held at click time. This adapter never writes
-        // news.fav, so a later bind shows whatever value the item then carries.
+        // The icon flips from the fav value held at click time; news.fav then follows the stored
+        // value, so the next click toggles back.
         holder.favIcon!!.setOnClickListener {
             // The item's id, not the row position, is passed first.
             customlistener.onFavClick(news.id, news.fav)
@@ -78,6 +78,7 @@ class FaqsAdapter(activity: Activity, private var items:ArrayList<Faq>) : BaseAd
             else{
                 holder.favIcon?.setImageResource(R.drawable.ic_favorite_click)
             }
+            news.fav = if (news.fav == 0) 1 else 0
         }
 
         holder.sharIcon!!.setOnClickListener {

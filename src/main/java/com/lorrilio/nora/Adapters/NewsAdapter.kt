@@ -85,12 +85,12 @@ class NewsAdapter(private var activity: Activity, private var items: ArrayList<N
             // Passes the news id, not the list position, together with the fav value from before
             // the click.
             customlistener.onFavClick(news.id, news.fav)
-            // Only the icon flips here. news.fav is left unchanged, so the next bind shows the
-            // stored value again.
+            // The icon flips, and news.fav follows the stored value so the next click toggles back.
             if (news.fav == 1)
                 holder.favIcon?.setImageResource(R.drawable.ic_favorite)
             else
                 holder.favIcon?.setImageResource(R.drawable.ic_favorite_click)
+            news.fav = if (news.fav == 0) 1 else 0
         }
 
         viewHolder.sharIcon!!.setOnClickListener {
