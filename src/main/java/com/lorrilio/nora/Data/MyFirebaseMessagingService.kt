@@ -241,7 +241,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val name = data["ques"].toString()
             val name_en = data["ques_en"].toString()
             val count = data["count"]!!.toInt()
-            val type = data["type"]!!.toInt()
+            // "type" holds the message type ("ques" here), so the answer type comes in "type_id",
+            // as the centre type does for Hcenters.
+            val type = data["type_id"]!!.toInt()
 
             val ques = Ques(id, t_id, name, name_en, type, count)
             execute {
@@ -269,7 +271,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Each send* helper follows one pattern: an intent to a screen, a one-shot PendingIntent, then
-     * notify. Every helper uses request code 0 and notification id 0.
+     * notify. Every helper uses request code 0 and notification id 0. An unsent PendingIntent for the
+     * same screen would be handed back with its old extras, so the helpers passing an id update it.
      */
     private fun sendNewsNotification(title: String, content: String ,id:String) {
         val intent = Intent(this, Details::class.java)
@@ -279,7 +282,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this)
@@ -302,7 +305,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this)
@@ -323,7 +326,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this)
@@ -385,7 +388,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         intent.putExtra("id", id.toInt());
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT)
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this)
