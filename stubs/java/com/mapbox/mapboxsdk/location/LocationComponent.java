@@ -21,10 +21,6 @@ public final class LocationComponent {
         activated = true;
     }
 
-    public boolean isLocationComponentActivated() {
-        return activated;
-    }
-
     public boolean isLocationComponentEnabled() {
         return enabled;
     }

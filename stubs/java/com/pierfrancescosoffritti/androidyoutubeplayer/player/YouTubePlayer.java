@@ -7,7 +7,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.Abstract
 public class YouTubePlayer {
     private final YouTubePlayerView view;
     private String cuedVideoId;
-    private float cuedStartSeconds;
 
     YouTubePlayer(YouTubePlayerView view) {
         this.view = view;
@@ -22,17 +21,11 @@ public class YouTubePlayer {
     /** Cues videoId at startSeconds without playing it, and shows the id in the view. */
     public void cueVideo(String videoId, float startSeconds) {
         cuedVideoId = videoId;
-        cuedStartSeconds = startSeconds;
         view.showVideoId(videoId);
     }
 
     /** The id passed to the last cueVideo call, or null if none. */
     public String getCuedVideoId() {
         return cuedVideoId;
-    }
-
-    /** The start position passed to the last cueVideo call (0 if none). */
-    public float getCuedStartSeconds() {
-        return cuedStartSeconds;
     }
 }

@@ -49,11 +49,6 @@ public class GuillotineAnimation {
                 }).start();
     }
 
-    /** Whether the menu is open (or opening); flips as soon as open()/close() is called. */
-    public boolean isOpened() {
-        return opened;
-    }
-
     public static class GuillotineBuilder {
         private final View guillotineView;
         private final View closingView;
