@@ -8,7 +8,7 @@ import android.arch.persistence.room.PrimaryKey
  */
 @Entity(tableName = "Qtitles")
 data  class QTitle (
-    @PrimaryKey  var id: Int,
+    @PrimaryKey  var id:Int,
     var name: String,
     var name_en: String,
     var status: Int

@@ -8,7 +8,7 @@ import android.arch.persistence.room.PrimaryKey
  */
 @Entity(tableName = "Questions")
 data class Ques(
-    @PrimaryKey var id: Int,
+    @PrimaryKey var id:Int,
     var title_id:Int,
     var ques: String,
     var ques_en: String,
