@@ -2,8 +2,10 @@ package com.lorrilio.nora
 
 import android.app.Activity
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -198,6 +200,10 @@ class BackendJobsTest {
         chat.tap(R.id.fab)
         waitFor { list.adapter.count == 3 }
         assertEquals("Good morning", list.row(2).text(R.id.message))
+        // the rows the list draws after the send: own ones end-aligned (message_group), others start-aligned
+        waitFor { list.childCount == 3 && list.getChildAt(2).text(R.id.message) == "Good morning" }
+        assertEquals(listOf(Gravity.START, Gravity.END, Gravity.END),
+            (0..2).map { (list.getChildAt(it) as LinearLayout).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK })
         val sent = JSONObject(Backend.log("group.jsonl").lines().last { it.contains("Good morning") })
         assertEquals(me, sent.getString("user_name"))
         waitFor { offMain { db().chatDao().getAll() }.any { it == Chats(me, "Good morning", sent.getString("date")) } }

@@ -30,6 +30,12 @@ class MessagesGroupAdapter(private var activity: Activity, private var items: Ar
 
     override fun getItemId(i: Int) = i.toLong()
 
+    // Own rows and other people's rows use different layouts, so the list recycles each type apart.
+    override fun getViewTypeCount() = 2
+
+    override fun getItemViewType(position: Int) =
+        if (items[position].user_name!!.contentEquals(PreferencesHelper(activity).user.user_name!!)) 0 else 1
+
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val ttf = Typeface.createFromAsset(activity.assets, "fonts/hg.ttf")
         val message = items[position]
@@ -50,8 +56,7 @@ class MessagesGroupAdapter(private var activity: Activity, private var items: Ar
             root.tag = viewHolder
         } else {
             root = convertView
-            // A recycled row keeps the holder attached when it was first inflated, including its
-            // layout.
+            // A recycled row comes from the same view type, so its layout already fits.
             viewHolder = root.tag as ViewHolder
         }
 
