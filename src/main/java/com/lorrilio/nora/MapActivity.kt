@@ -67,6 +67,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         super.onCreate(savedInstanceState)
         Mapbox.getInstance(this, "YOUR_MAPBOX_ACCESS_TOKEN")
         setContentView(R.layout.activity_map)
+        mapView = findViewById(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
         val toolBar = findViewById<View>(R.id.appbar) as AppBarLayout

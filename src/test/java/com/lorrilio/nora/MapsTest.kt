@@ -1,6 +1,10 @@
 package com.lorrilio.nora
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.support.design.widget.BottomNavigationView
@@ -11,9 +15,12 @@ import com.lorrilio.nora.Activitys.HCenter
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
 import com.lorrilio.nora.Data.Way
+import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +81,32 @@ class MapsTest {
     }
 
     @Test
-    fun hospitalMapShowsHiddenDetailsOnButton() {
+    fun hospitalMapAsksForLocationCentresOnTheUserAndShowsHiddenDetailsOnButton() {
+        val app = RuntimeEnvironment.getApplication()
+        // a GPS fix the device already holds
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
+            .apply { latitude = 15.5; longitude = 32.5; time = System.currentTimeMillis() })
+        ShadowToast.reset()
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        var map: MapboxMap? = null
+        activity.findViewById<MapView>(R.id.mapView).getMapAsync { map = it }
+        waitFor { map != null }
+        // onMapReady ran: zoom range toast, gestures but rotation on, location permission asked for
+        assertEquals("0.0/and max =25.5", ShadowToast.getTextOfLatestToast())
+        assertTrue(map!!.uiSettings.isZoomGesturesEnabled && !map!!.uiSettings.isRotateGesturesEnabled)
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertNull(map!!.cameraPosition.target)
+
+        // granted: the engine, the location component, the GPS position and the user marker
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val camera = map!!.cameraPosition
+        assertEquals(LatLng(15.5, 32.5), camera.target)
+        assertEquals(listOf(19.0, 90.0, 30.0), listOf(camera.zoom, camera.bearing, camera.tilt))
+        assertFalse(map!!.locationComponent.isLocationComponentEnabled)
+
         val details = listOf(R.id.Hospital_name_tv, R.id.Hospital_Attrs_tv, R.id.Hospital_disteny_tv,
                 R.id.Hospital_Location_tv, R.id.Hospital_phone_tv, R.id.Hospital_raw_tv).map { activity.findViewById<View>(it) }
         assertTrue(details.all { it.visibility == View.GONE && it.alpha == 0f })
@@ -83,5 +115,6 @@ class MapsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
 
         assertTrue(details.all { it.visibility == View.VISIBLE && it.alpha == 1f })
+        activity.finish()
     }
 }
