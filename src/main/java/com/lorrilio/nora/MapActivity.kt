@@ -154,7 +154,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
       val  icon = IconFactory.getInstance(this@MapActivity.applicationContext).fromBitmap(test)
             usrmaek.icon(icon)
         usrmaek.setPosition(userLarLang)
-        val mark =  usrmaek.getMarker()
+        val mark =  map!!.addMarker(usrmaek)
             // The user marker's id is set to 0.
             mark.id = 0L
 
@@ -180,6 +180,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
     }
     public fun addCenters(centers: ArrayList<centerInfo>){
+        // Maps each marker id to its center, so that the one listener left serves every marker.
+        val markerCenters = HashMap<Long, centerInfo>()
         for( c in centers){
             val center = c.center
             val cway = c.centerways
@@ -189,9 +191,12 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
             val centerlatlng = LatLng(parseDouble,parseDouble1)
             addmarker.setPosition(centerlatlng)
             addmarker.setTitle(center.name)
-            map!!.addMarker(addmarker)
+            markerCenters[map!!.addMarker(addmarker).id] = c
             map!!.setOnMarkerClickListener(object:MapboxMap.OnMarkerClickListener{
                 override fun onMarkerClick(marker: Marker): Boolean {
+                    // the listener is replaced on every pass, so look up the clicked marker's center
+                    val center = (markerCenters[marker.id] ?: c).center
+                    val cway = (markerCenters[marker.id] ?: c).centerways
                     var views = tvs!!
 
                     for(tv in views){
@@ -329,6 +334,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
     override fun onStop() {
         super.onStop()
+        // onStart asks for the updates again.
+        locationEngine?.removeLocationUpdates()
         mapView?.onStop()
     }
 
@@ -339,7 +346,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
     override fun onDestroy() {
         super.onDestroy()
-        // The engine is deactivated before the map view is destroyed.
+        // The listener is dropped and the engine deactivated before the map view is destroyed.
+        locationEngine?.removeLocationEngineListener(this)
         if(locationEngine!= null)
             locationEngine!!.
                     deactivate()

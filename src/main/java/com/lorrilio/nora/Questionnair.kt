@@ -87,6 +87,8 @@ class Questionnair : AppCompatActivity() {
         tvques.setText(ques.ques)
         ans_count=ques.answer_count
         quesId=ques.id
+        // Next waits until this question's options are built.
+        findViewById<TextView>(R.id.next).isEnabled=false
 
         // load answers
         AsyncTask.execute{
@@ -114,16 +116,20 @@ class Questionnair : AppCompatActivity() {
                   textOption()
                 }
             }
+            findViewById<TextView>(R.id.next).isEnabled=true
         }}
 
     }
     fun save(qtype:Int){
         //single option
         if(qtype==0){
-            // ansId here is whatever the oneOption check listener last set.
-            val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
-            AsyncTask.execute {
-                getTestApplicationContext(this).useransDao().insertAll(userAns)
+            // ansId here is whatever the oneOption check listener last set, so it is stored only
+            // when an option of this question is checked.
+            if(rg.checkedRadioButtonId!=-1){
+                val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
+                AsyncTask.execute {
+                    getTestApplicationContext(this).useransDao().insertAll(userAns)
+                }
             }
         }
         //single option extra
@@ -185,9 +191,9 @@ class Questionnair : AppCompatActivity() {
                     }
                 }
             }
-            // if the extra text is filled in, save it
+            // if the extra text is filled in and its last checkbox checked, save it
             val txt=tv.text.length
-            if(txt!=0){
+            if(txt!=0 && cb[ans_count-1]!!.isChecked){
                     ansId=99
                     val anstext=tv.text.toString()
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** Jobs 2, 12, 13, 15, 16, 17: the screens that talk to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,7 +174,16 @@ class BackendJobsTest {
         assertEquals("How are you?", list.row(0).text(R.id.message))
 
         chat.type(R.id.txtmessage, "Fine, thanks")
+        // the list lays out again while the sent message is still being stored
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val storing = Thread { db().runInTransaction(Runnable { held.countDown(); release.await() }) }.apply { start() }
+        held.await()
         chat.tap(R.id.fab)
+        waitFor { chat.findViewById<EditText>(R.id.txtmessage).text.isEmpty() }
+        list.layout(0, 0, list.width + 1, list.height + 1)
+        release.countDown()
+        storing.join()
         waitFor { list.adapter.count == 2 }
         assertEquals("Fine, thanks", list.row(1).text(R.id.message))
         assertEquals("", chat.findViewById<EditText>(R.id.txtmessage).text.toString())

@@ -66,6 +66,13 @@ class ContentScreensTest {
 
         row.findViewById<View>(R.id.favIcon).performClick()
         waitFor { offMain { db().newsDao().findById(newest.toString()).fav } == 0 }
+
+        // un-favouriting on the favourites screen drops the row from that screen
+        row.findViewById<View>(R.id.favIcon).performClick()
+        waitFor { offMain { db().newsDao().findById(newest.toString()).fav } == 1 }
+        val favs = start<NewsActivity>("fav" to true)
+        rows(favs, R.id.newslist)[0].findViewById<View>(R.id.favIcon).performClick()
+        waitFor { favs.findViewById<ListView>(R.id.newslist).adapter.count == 0 }
     }
 
     @Test
@@ -104,6 +111,12 @@ class ContentScreensTest {
 
         row.findViewById<View>(R.id.fav).performClick()
         waitFor { offMain { db().faqDao().findById(newest).fav } == 0 }
+
+        row.findViewById<View>(R.id.fav).performClick()
+        waitFor { offMain { db().faqDao().findById(newest).fav } == 1 }
+        val favs = start<FaqActivity>("fav" to true)
+        rows(favs, R.id.faqlist)[0].findViewById<View>(R.id.fav).performClick()
+        waitFor { favs.findViewById<ListView>(R.id.faqlist).adapter.count == 0 }
     }
 
     @Test

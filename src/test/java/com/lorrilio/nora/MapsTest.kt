@@ -15,6 +15,7 @@ import com.lorrilio.nora.Activitys.HCenter
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
 import com.lorrilio.nora.Data.Way
+import com.lorrilio.nora.Data.centerInfo
 import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.maps.MapView
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -106,6 +107,7 @@ class MapsTest {
         assertEquals(LatLng(15.5, 32.5), camera.target)
         assertEquals(listOf(19.0, 90.0, 30.0), listOf(camera.zoom, camera.bearing, camera.tilt))
         assertFalse(map!!.locationComponent.isLocationComponentEnabled)
+        assertEquals(listOf(LatLng(15.5, 32.5)), map!!.markers.map { it.position })
 
         val details = listOf(R.id.Hospital_name_tv, R.id.Hospital_Attrs_tv, R.id.Hospital_disteny_tv,
                 R.id.Hospital_Location_tv, R.id.Hospital_phone_tv, R.id.Hospital_raw_tv).map { activity.findViewById<View>(it) }
@@ -115,6 +117,13 @@ class MapsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
 
         assertTrue(details.all { it.visibility == View.VISIBLE && it.alpha == 1f })
+
+        // centres put on the map: tapping a marker shows that centre's name and phone
+        activity.addCenters(arrayListOf(centerInfo(Center(1, "مستشفى", "Hospital", "", "", "0911", "15.6", "32.6", 0), listOf()),
+            centerInfo(Center(2, "مركز", "Centre", "", "", "0922", "15.7", "32.7", 1), listOf())))
+        map!!.onMarkerClickListener.onMarkerClick(map!!.markers.first { it.title == "مستشفى" })
+        assertEquals(listOf("مستشفى", "0911"), listOf(R.id.Hospital_name_tv, R.id.Hospital_phone_tv)
+            .map { activity.findViewById<TextView>(it).text.toString() })
         activity.finish()
     }
 }

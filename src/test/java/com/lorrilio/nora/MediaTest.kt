@@ -72,10 +72,19 @@ class MediaTest {
         val file = File(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
         val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte())
         assertArrayEquals(png, file.readBytes().copyOf(4))
+
+        // an Arabic locale with a region picks img_url
+        File(Backend.dataDir, "photo_ar.png").outputStream().use { Bitmap.createBitmap(4, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        RuntimeEnvironment.setQualifiers("ar-rEG")
+        val arabic = Robolectric.buildActivity(ImagesActivity::class.java).setup().get().findViewById<GridView>(R.id.imgList)
+        waitFor { arabic.adapter != null }
+        val arabicImage = arabic.adapter.getView(0, null, arabic).findViewById<ImageView>(R.id.image)
+        waitFor { picassoBatchDelay(); arabicImage.drawable != null }
+        assertEquals(4, arabicImage.drawable.intrinsicWidth)
     }
 
     @Test
-    @Config(qualifiers = "ar")
+    @Config(qualifiers = "ar-rEG")
     fun videosShowTheirLocaleTitleCueTheirIdAndShareTheYoutubeLink() {
         val context = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("LANG", "ar").commit()

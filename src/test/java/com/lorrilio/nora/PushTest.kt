@@ -4,8 +4,10 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.RemoteMessage
 import com.lorrilio.nora.Activitys.Details
+import com.lorrilio.nora.Activitys.Home
 import com.lorrilio.nora.Activitys.NewsActivity
 import com.lorrilio.nora.Activitys.PrivateChat
 import com.lorrilio.nora.Data.MyFirebaseInstanceIDService
@@ -62,6 +64,10 @@ class PushTest {
         assertEquals("5", shown(Questionnair::class.java).second.getStringExtra("id"))
         assertEquals(2, offMain { db().quesDao().findByTitle("5") }.single().answer_type)
 
+        push("type" to "Photos", "image" to "p.png", "image_en" to "p_en.png")
+        // Home opens from it even when no one has signed in yet
+        Robolectric.buildActivity(Home::class.java, shown(Home::class.java).second).setup()
+
         push()
         val plain = shown(NewsActivity::class.java).first
         assertEquals("{}", plain.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString())
@@ -72,5 +78,10 @@ class PushTest {
         Backend.start()
         Robolectric.setupService(MyFirebaseInstanceIDService::class.java).getData("device-token-20")
         waitFor { Backend.log("tokens.jsonl").contains("device-token-20") }
+
+        // the platform issuing a new token starts the service, which posts that token
+        Robolectric.buildService(MyFirebaseInstanceIDService::class.java, Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1)
+        val token = FirebaseInstanceId.getInstance().instanceId.result.token
+        waitFor { Backend.log("tokens.jsonl").lines().any { it.contains(token) && it.contains("\"remember_token\"") } }
     }
 }

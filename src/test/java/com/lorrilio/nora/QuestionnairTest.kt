@@ -24,21 +24,26 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class QuestionnairTest {
 
-    @Test
-    fun answersEachTypeInTurnStoresTheAnswersMarksTheTitleAndCloses() {
+    /** Signs in user 7, stores [title] with its questions (id to answer type, two options each) and opens it. */
+    private fun open(title: Int, questions: List<Pair<Int, Int>>): Questionnair {
         Backend.start()
         val context = RuntimeEnvironment.getApplication()
         PreferencesHelper(context).loginUser(User("sam", "Sam", "0599", "tok", 7))
-        // Title 5 with one question per answer type 0-4 (question 11 + type), two options each.
         offMain {
-            db().qtitleDao().insertAll(QTitle(5, "استبيان", "Survey", 0))
-            for (type in 0..4) {
-                db().quesDao().insertAll(Ques(11 + type, 5, "س$type", "q$type", type, 2))
-                for (k in 1..2) db().ansDao().insertAll(Answer(10 * (11 + type) + k, 11 + type, "ج$k", "a$k"))
+            db().qtitleDao().insertAll(QTitle(title, "استبيان", "Survey", 0))
+            for ((q, type) in questions) {
+                db().quesDao().insertAll(Ques(q, title, "س$type", "q$type", type, 2))
+                for (k in 1..2) db().ansDao().insertAll(Answer(10 * q + k, q, "ج$k", "a$k"))
             }
         }
-        val intent = Intent(context, Questionnair::class.java).putExtra("id", "5")
-        val screen = Robolectric.buildActivity(Questionnair::class.java, intent).setup().get()
+        val intent = Intent(context, Questionnair::class.java).putExtra("id", title.toString())
+        return Robolectric.buildActivity(Questionnair::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun answersEachTypeInTurnStoresTheAnswersMarksTheTitleAndCloses() {
+        // Title 5 with one question per answer type 0-4 (question 11 + type).
+        val screen = open(5, (0..4).map { 11 + it to it })
         val lin = screen.findViewById<LinearLayout>(R.id.lin)
         fun show(n: Int) = waitFor { screen.findViewById<TextView>(R.id.count).text == "$n/5" && lin.childCount > 0 }
         fun next() = screen.findViewById<View>(R.id.next).performClick()
@@ -66,5 +71,24 @@ class QuestionnairTest {
             offMain { db().useransDao().getAll("5") })
         assertEquals(listOf(12 to "other", 14 to "more", 15 to "free").map { UserAnswerText(7, 5, it.first, it.second) },
             offMain { db().useranstextDao().getAll("5") })
+    }
+
+    @Test
+    fun anUncheckedExtraTextAndAnUnansweredSingleChoiceStoreNothing() {
+        val screen = open(6, listOf(21 to 3, 22 to 0))
+        val lin = screen.findViewById<LinearLayout>(R.id.lin)
+        waitFor { lin.childCount == 2 }
+        // type 3: the extra text is typed, then its checkbox unchecked again
+        (lin.getChildAt(1) as CheckBox).performClick()
+        (lin.getChildAt(2) as EditText).setText("more")
+        (lin.getChildAt(1) as CheckBox).performClick()
+        (lin.getChildAt(0) as CheckBox).performClick()
+        screen.findViewById<View>(R.id.next).performClick()
+        waitFor { screen.findViewById<TextView>(R.id.count).text == "2/2" && lin.childCount > 0 }
+        screen.findViewById<View>(R.id.next).performClick() // type 0 with no option chosen
+
+        waitFor { screen.isFinishing }
+        assertEquals(listOf(UserAnswer(7, 6, 21, 211)), offMain { db().useransDao().getAll("6") })
+        assertEquals(listOf<UserAnswerText>(), offMain { db().useranstextDao().getAll("6") })
     }
 }

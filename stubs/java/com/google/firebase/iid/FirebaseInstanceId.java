@@ -27,6 +27,11 @@ public class FirebaseInstanceId {
         }, null);
     }
 
+    /** This process's token (made on first use). */
+    public String getToken() {
+        return token();
+    }
+
     private static synchronized String token() {
         if (token == null) {
             token = UUID.randomUUID().toString();

@@ -80,9 +80,15 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
             getTestApplicationContext(this@FaqActivity).faqDao().update(position.toString(), f.toString())
 
 
-            items = getTestApplicationContext(this@FaqActivity).faqDao().all as ArrayList<Faq>
+            // The list is read again as onCreate read it, and the shown list takes it in place.
+            val fresh = (if (intent.getBooleanExtra("fav", false)) getTestApplicationContext(this@FaqActivity).faqDao().getFav()
+                    else getTestApplicationContext(this@FaqActivity).faqDao().all) as ArrayList<Faq>
 
-            this@FaqActivity.runOnUiThread { }
+            this@FaqActivity.runOnUiThread {
+                items.clear()
+                items.addAll(fresh)
+                adapter.notifyDataSetChanged()
+            }
 
         }
 

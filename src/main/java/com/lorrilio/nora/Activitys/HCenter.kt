@@ -125,14 +125,15 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
     }
 
     // Requires map to be set by onMapReady; before that, the map!! calls throw. Markers are
-    // cleared right away, but new ones appear only after the background query returns.
+    // cleared and added together once the background query returns, so loads started by quick
+    // taps never mix their markers.
     internal fun getAllCenter(){
-        map!!.clear()
         AsyncTask.execute(Runnable {
             // This assignment runs on the AsyncTask thread, while centerList is read in the
             // runOnUiThread block below.
             centerList = getTestApplicationContext(this@HCenter).centerDao().all as ArrayList
             runOnUiThread(Runnable {
+                map!!.clear()
                 // Maps each marker id to its center, so that one click listener can serve every
                 // marker.
                 val markerCenters = HashMap<Long, Center>()
@@ -191,12 +192,12 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
     }
 
     internal fun getCenter(type:String){
-        map!!.clear()
         AsyncTask.execute(Runnable {
             // type is passed to findByType unchanged; the navigation listener supplies "0", "1" or
             // "2".
             centerList = getTestApplicationContext(this@HCenter).centerDao().findByType(type) as ArrayList
             runOnUiThread(Runnable {
+            map!!.clear()
             val markerCenters = HashMap<Long, Center>()
             for (center in centerList) {
                 val addmarker = MarkerOptions()

@@ -24,7 +24,6 @@ import com.squareup.picasso.Picasso
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.util.Locale
 
 class ImagesActivity : AppCompatActivity() {
 
@@ -97,8 +96,8 @@ class ImagesActivity : AppCompatActivity() {
             } else {
                 holder = convertView.tag as ViewHolder
             }
-            // Arabic locale shows img_url; every other locale shows eimg_url.
-            val url = if (resources.configuration.locale == Locale("ar")) list[position].img_url else list[position].eimg_url
+            // An Arabic locale (any region) shows img_url; every other locale shows eimg_url.
+            val url = if (resources.configuration.locale.language == "ar") list[position].img_url else list[position].eimg_url
             // Listeners are set again on every bind so a recycled row opens and shares its current
             // position's URL.
             holder.imageView!!.setOnClickListener {

@@ -24,6 +24,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
 
 import org.json.JSONArray
+import org.json.JSONException
 
 class Login : AppCompatActivity() {
 
@@ -60,6 +61,11 @@ class Login : AppCompatActivity() {
     }
 
     fun send() {
+        // Without a token (still being fetched, or the fetch failed) nothing is sent.
+        if (!this::token.isInitialized) {
+            Toast.makeText(applicationContext, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show()
+            return
+        }
         val pb = findViewById<View>(R.id.progressbar) as ProgressBar
         pb.visibility = View.VISIBLE
         val textViewName = findViewById<View>(R.id.name) as EditText
@@ -78,10 +84,15 @@ class Login : AppCompatActivity() {
         }
 
         // The response must be a JSON array whose first object has id, name, uname and phone. An
-        // empty array or a missing key throws JSONException.
+        // empty array or a body that is no array shows the error toast; a missing key throws
+        // JSONException.
         val stringRequest = object : StringRequest(Request.Method.POST, EndPoints.URL_LOGIN, Response.Listener { response ->
 
-            val obj = JSONArray(response).getJSONObject(0)
+            val obj = try { JSONArray(response).getJSONObject(0) } catch (e: JSONException) {
+                pb.visibility = View.GONE
+                Toast.makeText(applicationContext, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show()
+                return@Listener
+            }
 
 
             val id = obj.getInt("id")
@@ -97,6 +108,7 @@ class Login : AppCompatActivity() {
             finish()
             startActivity(Intent(this@Login, Home::class.java))
         }, Response.ErrorListener {
+            pb.visibility = View.GONE
             Toast.makeText(applicationContext, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show()
         }) {
             @Throws(AuthFailureError::class)

@@ -60,10 +60,14 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
                 getTestApplicationContext(this).newsDao()
                         .update(position.toString(), f.toString())
 
-                items = getTestApplicationContext(this).newsDao().getAll() as ArrayList<News>
+                // The list is read again as onCreate read it, and the shown list takes it in place.
+                val fresh = (if (intent.getBooleanExtra("fav", false)) getTestApplicationContext(this).newsDao().getFav()
+                        else getTestApplicationContext(this).newsDao().getAll()) as ArrayList<News>
 
                 runOnUiThread {
-
+                    items.clear()
+                    items.addAll(fresh)
+                    adapter.notifyDataSetChanged()
                 }
             }
     }

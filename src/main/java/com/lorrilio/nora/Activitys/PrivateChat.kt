@@ -74,8 +74,10 @@ class PrivateChat : AppCompatActivity() {
                 // failed send adds nothing to the list.
                 val mess = Message(id.toInt(),m,timeStamp,0)
                 messages.add(mess)
-                // The insert runs off the main thread. The list refresh and progress bar change
-                // wait until the insert finishes.
+                // The list hears of the new row at once, before any layout pass can see it.
+                adapter.notifyDataSetChanged()
+                // The insert runs off the main thread. The progress bar change waits until the
+                // insert finishes.
                 AsyncTask.execute{
                     getTestApplicationContext(this).messDao().insertAll(mess)
                     runOnUiThread {

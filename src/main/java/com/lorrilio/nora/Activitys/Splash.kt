@@ -77,7 +77,7 @@ class Splash : AppCompatActivity() {
 
     /**
      * This sets the JVM default locale and the resource configuration. Before N, the resources are
-     * updated in place with updateConfiguration.
+     * updated in place with updateConfiguration; from N on, the application's resources are.
      */
     fun setLocale(locale: Locale) {
         Locale.setDefault(locale)
@@ -90,7 +90,7 @@ class Splash : AppCompatActivity() {
             configuration.setLocale(locale)
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            applicationContext.createConfigurationContext(configuration)
+            applicationContext.resources.updateConfiguration(configuration, displayMetrics)
         } else {
             resources.configuration
             resources.updateConfiguration(configuration, displayMetrics)

@@ -20,7 +20,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.YouTubePlayerInitListener
-import java.util.Locale
 
 /**
  * Shows the locally stored videos, each with an embedded YouTube player and a share button.
@@ -96,7 +95,7 @@ class VideoActivity : AppCompatActivity() {
 
             var d : String
             // Arabic title for an Arabic locale, English title otherwise
-            d = if(resources.configuration.locale == Locale("ar"))
+            d = if(resources.configuration.locale.language == "ar")
                 list[position].title
             else
                 list[position].etitle
@@ -109,11 +108,17 @@ class VideoActivity : AppCompatActivity() {
             holder.txttitle!!.text = d
             holder.txttitle!!.typeface = font
             holder.videoView!!.setOnClickListener { }
-            holder.videoView!!.initialize(object : YouTubePlayerInitListener {
+            // The player is initialized once per row. A recycled row cues its new video on the
+            // ready player, or the player cues the row's current video once it is ready.
+            val initialized = holder.videoId != null
+            holder.videoId = list[position].vid_url
+            holder.player?.cueVideo(list[position].vid_url, 0f)
+            if (!initialized) holder.videoView!!.initialize(object : YouTubePlayerInitListener {
                 override fun onInitSuccess(initializedYouTubePlayer: YouTubePlayer) {
                     initializedYouTubePlayer.addListener(object : AbstractYouTubePlayerListener() {
                         override fun onReady() {
-                            val videoId = list[position].vid_url
+                            holder.player = initializedYouTubePlayer
+                            val videoId = holder.videoId!!
                             // cueVideo loads the video at 0 seconds without starting playback.
                             initializedYouTubePlayer.cueVideo(videoId, 0f)
                         }
@@ -136,13 +141,16 @@ class VideoActivity : AppCompatActivity() {
     }
 
     /**
-     * The fields stay null until the row is first inflated. They are then set once and reused.
+     * The views stay null until the row is first inflated. They are then set once and reused; the
+     * player is kept once ready, and videoId is the video the row shows now.
      */
     internal class ViewHolder {
 
         var txttitle: TextView? = null
         var videoView: YouTubePlayerView? = null
         var share: ImageView? = null
+        var player: YouTubePlayer? = null
+        var videoId: String? = null
 
     }
 

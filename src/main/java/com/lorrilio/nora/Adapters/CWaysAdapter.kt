@@ -38,11 +38,14 @@ class CWaysAdapter(activity: Activity, private var items: ArrayList<CenterWay>) 
         }
 
         val cway = items[position]
+        holder.txtname?.tag = cway
         // The way name is loaded from the database off the UI thread
         AsyncTask.execute {
             val way = getTestApplicationContext(activity!!).waysDao().findById(cway.way_id.toString())
 
             activity!!.runOnUiThread {
+                // A row recycled meanwhile shows another way, whose own lookup writes its name.
+                if (holder.txtname?.tag !== cway) return@runOnUiThread
                 val lang = PreferenceManager.getDefaultSharedPreferences(activity!!).getString("LANG", "ar")
                 // Any stored language other than "ar" shows ename. With no stored value, Arabic is
                 // used.
@@ -80,6 +83,8 @@ class CWaysAdapter(activity: Activity, private var items: ArrayList<CenterWay>) 
         init {
             txtname = row?.findViewById(R.id.contries)
             txtprice = row?.findViewById(R.id.price)
+            txtname?.typeface = Font
+            txtprice?.typeface = Font
         }
     }
 }

@@ -78,6 +78,7 @@ class DoctorsAdapter(activity: Activity, private var items: ArrayList<Doctor>) :
 
         init {
             txtname = row?.findViewById(R.id.contries)
+            txtname?.typeface = Font
         }
     }
 

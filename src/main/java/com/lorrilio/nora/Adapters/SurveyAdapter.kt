@@ -80,6 +80,10 @@ class SurveyAdapter (activity: Activity, items: ArrayList<QTitle>) : BaseAdapter
     private class ViewHolder(row: View?, font: Typeface?) {
         var txtname : TextView?     = row?.findViewById<TextView>(R.id.txtname)
         var txtsend : TextView?     = row?.findViewById<TextView>(R.id.send)
+
+        init {
+            txtname?.typeface = font
+        }
     }
 
 

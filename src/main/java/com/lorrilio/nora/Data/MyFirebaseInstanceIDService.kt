@@ -7,12 +7,19 @@ import com.android.volley.AuthFailureError
 import com.android.volley.Request
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
+import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 
 class MyFirebaseInstanceIDService : FirebaseInstanceIdService() {
+    // The platform calls this when it issues a new token.
+    override fun onTokenRefresh() {
+        onNewToken(FirebaseInstanceId.getInstance().token)
+    }
+
     fun onNewToken(token: String?) {
 
         Log.d("token", "Refreshed token: " + token)
+        getData(token)
     }
 
     fun getData(token: String?) {

@@ -133,8 +133,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             execute {
                 testApplicationContext.videoDao().insertAll(video)
                 val v = testApplicationContext.videoDao().all
-                // This takes the last row of all, not the first as in posts and FAQs.
-                video = v.get(v.size-1)
+                // all is newest first, so as in posts and FAQs the new row is the first one.
+                video = v.get(0)
             }
             // The block below runs on the calling thread and does not wait for the execute block
             // above.

@@ -87,8 +87,11 @@ class PreferencesHelper(context: Context) {
         editor.putBoolean(KEY_LOGGEDIN, false)
         editor.apply()
     }
+    /**
+     * An empty token when none was stored.
+     */
     val token: String get() {
-        return  preferences.getString(KEY_TOKEN, null)
+        return  preferences.getString(KEY_TOKEN, "")
     }
     /**
      * The id is returned as text, or "0" if none was stored.
