@@ -195,8 +195,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
             map!!.setOnMarkerClickListener(object:MapboxMap.OnMarkerClickListener{
                 override fun onMarkerClick(marker: Marker): Boolean {
                     // the listener is replaced on every pass, so look up the clicked marker's center
-                    val center = (markerCenters[marker.id] ?: c).center
-                    val cway = (markerCenters[marker.id] ?: c).centerways
+                    val (center, cway) = markerCenters[marker.id] ?: c
                     var views = tvs!!
 
                     for(tv in views){
