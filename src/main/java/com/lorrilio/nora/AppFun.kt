@@ -16,15 +16,11 @@ import com.lorrilio.nora.Data.TestApplication
  * The cast requires the application object to be TestApplication; any other application class
  * throws ClassCastException here.
  */
-fun Activity.getTestApplicationContext(): DatabaseHandler = (applicationContext as TestApplication).mDatabaseHandler
-@JvmName("getTestApplicationContextOf")
-fun getTestApplicationContext(activity: Activity): DatabaseHandler = activity.getTestApplicationContext()
-val Service.testApplicationContext: DatabaseHandler get() = (applicationContext as TestApplication).mDatabaseHandler
+fun Activity.getDatabaseHandler(): DatabaseHandler = (applicationContext as TestApplication).mDatabaseHandler
+fun Service.getDatabaseHandler(): DatabaseHandler = (applicationContext as TestApplication).mDatabaseHandler
 fun Activity.toast(msg: String){
     Toast.makeText(this,msg, Toast.LENGTH_LONG).show()
 }
-@JvmName("toastOn")
-fun toast(activity: Activity, msg: String) = activity.toast(msg)
 fun Fragment.toast(msg: String){
     // activity!! throws when the fragment is not attached, so call this only while attached.
     Toast.makeText(activity!!,msg, Toast.LENGTH_LONG).show()

@@ -21,7 +21,6 @@ import android.widget.Toast
 
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
-import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.Data.centerInfo
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineListener
@@ -165,14 +164,14 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         var centerway : List<CenterWay>? =null
         AsyncTask.execute(object:Runnable{
             override fun run() {
-                centerlist = getTestApplicationContext(this@MapActivity).centerDao().all as ArrayList<Center>
-                waysList = getTestApplicationContext(this@MapActivity).waysDao().all
+                centerlist = getDatabaseHandler().centerDao().getAll() as ArrayList<Center>
+                waysList = getDatabaseHandler().waysDao().getAll()
                 // Database reads run on a background thread through AsyncTask.execute. Each
                 // center's ways are queried by the center id as a string.
                 for(center in  centerlist!!){
 
 
-                   centerway = getTestApplicationContext(this@MapActivity).canwayDao().getAll(center.id.toString())
+                   centerway = getDatabaseHandler().canwayDao().getAll(center.id.toString())
 
                 }
             }

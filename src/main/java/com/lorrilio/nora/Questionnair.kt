@@ -43,7 +43,7 @@ class Questionnair : AppCompatActivity() {
         // The stored user id is a string. A non-numeric value throws here.
         userId=Integer.parseInt(PreferencesHelper(this).getUserId())
         AsyncTask.execute {
-            questions=getTestApplicationContext(this).quesDao().findByTitle(quesTitle) as ArrayList<Ques>
+            questions=getDatabaseHandler().quesDao().findByTitle(quesTitle) as ArrayList<Ques>
             runOnUiThread{
                 // This assumes findByTitle returned at least one question for this title.
                 ques= questions[0]
@@ -64,7 +64,7 @@ class Questionnair : AppCompatActivity() {
                         // On the last question the title is marked through qtitleDao off the UI
                         // thread. finish runs on the UI thread only after that update.
                         AsyncTask.execute{
-                            getTestApplicationContext(this).qtitleDao().update(quesTitle)
+                            getDatabaseHandler().qtitleDao().update(quesTitle)
                             runOnUiThread {
                                 finish()
                             }
@@ -94,7 +94,7 @@ class Questionnair : AppCompatActivity() {
         AsyncTask.execute{
         // Answers load off the UI thread. The option views are built only afterwards in
         // runOnUiThread, so answers and ans_count describe the same question.
-        answers=getTestApplicationContext(this).ansDao().findByQues(ques.id.toString()) as ArrayList<Answer>
+        answers=getDatabaseHandler().ansDao().findByQues(ques.id.toString()) as ArrayList<Answer>
 
         // answers options
         runOnUiThread{
@@ -128,7 +128,7 @@ class Questionnair : AppCompatActivity() {
             if(rg.checkedRadioButtonId!=-1){
                 val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                 AsyncTask.execute {
-                    getTestApplicationContext(this).useransDao().insertAll(userAns)
+                    getDatabaseHandler().useransDao().insertAll(userAns)
                 }
             }
         }
@@ -142,7 +142,7 @@ class Questionnair : AppCompatActivity() {
                     ansId=answers[i].id
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                     AsyncTask.execute {
-                        getTestApplicationContext(this).useransDao().insertAll(userAns)
+                        getDatabaseHandler().useransDao().insertAll(userAns)
                     }
                 }
             }
@@ -159,8 +159,8 @@ class Questionnair : AppCompatActivity() {
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                     val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
                     AsyncTask.execute {
-                        getTestApplicationContext(this).useransDao().insertAll(userAns)
-                        getTestApplicationContext(this).useranstextDao().insertAll(userAnstext)
+                        getDatabaseHandler().useransDao().insertAll(userAns)
+                        getDatabaseHandler().useranstextDao().insertAll(userAnstext)
                     }
                 }
             }
@@ -173,7 +173,7 @@ class Questionnair : AppCompatActivity() {
                     ansId=answers[i].id
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                     AsyncTask.execute {
-                        getTestApplicationContext(this).useransDao().insertAll(userAns)
+                        getDatabaseHandler().useransDao().insertAll(userAns)
                     }
                 }
             }
@@ -187,7 +187,7 @@ class Questionnair : AppCompatActivity() {
                     ansId=answers[i].id
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                     AsyncTask.execute {
-                        getTestApplicationContext(this).useransDao().insertAll(userAns)
+                        getDatabaseHandler().useransDao().insertAll(userAns)
                     }
                 }
             }
@@ -199,8 +199,8 @@ class Questionnair : AppCompatActivity() {
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                     val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
                     AsyncTask.execute {
-                        getTestApplicationContext(this).useransDao().insertAll(userAns)
-                        getTestApplicationContext(this).useranstextDao().insertAll(userAnstext)
+                        getDatabaseHandler().useransDao().insertAll(userAns)
+                        getDatabaseHandler().useranstextDao().insertAll(userAnstext)
                     }
 
             }
@@ -216,8 +216,8 @@ class Questionnair : AppCompatActivity() {
                         val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
                         val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
                         AsyncTask.execute {
-                            getTestApplicationContext(this).useransDao().insertAll(userAns)
-                            getTestApplicationContext(this).useranstextDao().insertAll(userAnstext)
+                            getDatabaseHandler().useransDao().insertAll(userAns)
+                            getDatabaseHandler().useranstextDao().insertAll(userAnstext)
                         }
                 }
             }
@@ -289,7 +289,7 @@ class Questionnair : AppCompatActivity() {
             }
         }catch (e:Exception){
             // Any exception while building these views is shown as a toast and is not rethrown.
-            toast(this,e.toString())
+            toast(e.toString())
         }
     }
     fun manyOptions(){

@@ -87,7 +87,7 @@ class BackendJobsTest {
         val token = FirebaseInstanceId.getInstance().instanceId.result.token
         val sent = JSONObject(Backend.log("users.jsonl").lines().first { it.contains("\"uname\":\"$uname\"") })
         assertEquals(listOf("1", token), listOf(sent.getString("gender"), sent.getString("remember_token")))
-        assertEquals(User(uname, "Huda", "0790000000", token, sent.getInt("id")), PreferencesHelper(login).user)
+        assertEquals(User(uname, "Huda", "0790000000", token, sent.getInt("id")), PreferencesHelper(login).getUser())
         assertTrue(PreferencesHelper(login).isLoggedIn())
         assertTrue(FirebaseMessaging.getInstance().topics.containsAll(listOf("nora", "norachat")))
         assertEquals(Home::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)

@@ -31,6 +31,6 @@ class ProfileTest {
         profile.findViewById<android.view.View>(R.id.save).performClick()
 
         assertTrue(profile.isFinishing)
-        assertEquals(User("samuel", "Sam Smith", "0598111111", "tok-1", 42), PreferencesHelper(context).user)
+        assertEquals(User("samuel", "Sam Smith", "0598111111", "tok-1", 42), PreferencesHelper(context).getUser())
     }
 }

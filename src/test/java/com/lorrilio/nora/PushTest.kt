@@ -12,7 +12,6 @@ import com.lorrilio.nora.Activitys.NewsActivity
 import com.lorrilio.nora.Activitys.PrivateChat
 import com.lorrilio.nora.Data.MyFirebaseInstanceIDService
 import com.lorrilio.nora.Data.MyFirebaseMessagingService
-import com.lorrilio.nora.Data.all
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,13 +43,13 @@ class PushTest {
         push("type" to "Posts", "title" to "خبر", "title_en" to "News", "body" to "نص", "body_en" to "Text",
             "dat" to "2019-03-01", "image" to "a.jpg")
         val details = shown(Details::class.java).second
-        val news = offMain { db().newsDao().all }.single()
+        val news = offMain { db().newsDao().getAll() }.single()
         assertEquals("http://media.example/public/images/a.jpg", news.img_url)
         assertEquals(news.id.toString(), details.getStringExtra("id"))
 
         push("type" to "Hcenters", "id" to "3", "name" to "مستشفى", "name_en" to "Hospital", "des" to "شارع",
             "des_en" to "Street", "phone" to "0912", "lat" to "32.8", "lng" to "13.1", "type_id" to "2")
-        waitFor { offMain { db().centerDao().all }.singleOrNull()?.let { it.id == 3 && it.ename == "Hospital" && it.type == 2 } == true }
+        waitFor { offMain { db().centerDao().getAll() }.singleOrNull()?.let { it.id == 3 && it.ename == "Hospital" && it.type == 2 } == true }
 
         push("type" to "message", "id" to "7", "message" to "Hello", "date" to "2019-03-01 10:00")
         assertEquals(7, shown(PrivateChat::class.java).second.getIntExtra("id", 0))

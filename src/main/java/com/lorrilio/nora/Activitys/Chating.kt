@@ -16,7 +16,7 @@ import com.lorrilio.nora.Data.EndPoints
 import com.lorrilio.nora.Data.PreferencesHelper
 import com.lorrilio.nora.Data.TestApplication
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import kotlinx.android.synthetic.main.activity_chating.*
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -37,7 +37,7 @@ class Chating : AppCompatActivity() {
         // Stored chats load off the main thread; the adapter is created and bound on the UI thread
         // only after that read returns.
         AsyncTask.execute {
-            messages =  getTestApplicationContext().chatDao().getAll() as ArrayList<Chats>
+            messages =  getDatabaseHandler().chatDao().getAll() as ArrayList<Chats>
             this@Chating.runOnUiThread {
                 adapter = MessagesGroupAdapter(this@Chating,messages)
                 mlist.adapter = adapter
@@ -68,7 +68,7 @@ class Chating : AppCompatActivity() {
                 progressbar.visibility = View.GONE
                // The database write is kept off the main thread.
                AsyncTask.execute {
-                   getTestApplicationContext().chatDao().insertAll(mess2)
+                   getDatabaseHandler().chatDao().insertAll(mess2)
                }
             },
             Response.ErrorListener {
@@ -85,6 +85,6 @@ class Chating : AppCompatActivity() {
             }
         }
         // Nothing is queued when getInstance() returns null.
-        TestApplication.getInstance()?.addToRequestQueue(stringRequest)
+        TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 import com.lorrilio.nora.Data.News
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.squareup.picasso.Picasso
 import kotlinx.android.synthetic.main.activity_details.*
 
@@ -21,7 +21,7 @@ class Details : AppCompatActivity() {
         // inside runOnUiThread.
         AsyncTask.execute {
             id = intent.getStringExtra("id")
-            news = getTestApplicationContext().newsDao().findById(id)
+            news = getDatabaseHandler().newsDao().findById(id)
             var title:String? = null
             var content :String? = null
             // Defaults to "ar"; exactly "ar" shows title and content, any other value shows etitle
@@ -52,8 +52,8 @@ class Details : AppCompatActivity() {
                     }
                     AsyncTask.execute {
                   // The flag is written as the text "1" or "0".
-                  getTestApplicationContext().newsDao().update(id,f.toString())
-                  news = getTestApplicationContext().newsDao().findById(id)
+                  getDatabaseHandler().newsDao().update(id,f.toString())
+                  news = getDatabaseHandler().newsDao().findById(id)
                     }
                 }
             }

@@ -92,7 +92,7 @@ class Doctors : AppCompatActivity(), DoctorsAdapter.customButtonListener {
                     progressbar.visibility = View.GONE
 
 
-                    toast(this@Doctors, "تاكد من الاتصال بالانترنت")
+                    toast("تاكد من الاتصال بالانترنت")
                 })
 
         TestApplication.instance?.addToRequestQueue(req1)

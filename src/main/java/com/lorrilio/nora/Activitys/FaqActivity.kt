@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import com.lorrilio.nora.Adapters.FaqsAdapter
 import com.lorrilio.nora.Data.Faq
-import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import kotlinx.android.synthetic.main.activity_faq.*
 
 class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
@@ -36,9 +35,9 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
             // The cast throws unless the DAO returns an ArrayList. The "fav" extra selects
             // favourites only.
             if (intent.getBooleanExtra("fav", false)) {
-                items = getTestApplicationContext(this@FaqActivity).faqDao().getFav() as ArrayList<Faq>
+                items = getDatabaseHandler().faqDao().getFav() as ArrayList<Faq>
             } else {
-                items = getTestApplicationContext(this@FaqActivity).faqDao().all as ArrayList<Faq>
+                items = getDatabaseHandler().faqDao().getAll() as ArrayList<Faq>
             }
 
             runOnUiThread {
@@ -77,12 +76,12 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
         AsyncTask.execute {
 
             // Both the key and the new flag value are passed as strings.
-            getTestApplicationContext(this@FaqActivity).faqDao().update(position.toString(), f.toString())
+            getDatabaseHandler().faqDao().update(position.toString(), f.toString())
 
 
             // The list is read again as onCreate read it, and the shown list takes it in place.
-            val fresh = (if (intent.getBooleanExtra("fav", false)) getTestApplicationContext(this@FaqActivity).faqDao().getFav()
-                    else getTestApplicationContext(this@FaqActivity).faqDao().all) as ArrayList<Faq>
+            val fresh = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().faqDao().getFav()
+                    else getDatabaseHandler().faqDao().getAll()) as ArrayList<Faq>
 
             this@FaqActivity.runOnUiThread {
                 items.clear()

@@ -17,10 +17,9 @@ import android.view.View
 import com.lorrilio.nora.Adapters.CWaysAdapter
 import com.lorrilio.nora.Data.Center
 import com.lorrilio.nora.Data.CenterWay
-import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.GPSTracker
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineListener
 import com.mapbox.android.core.location.LocationEnginePriority
@@ -131,7 +130,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         AsyncTask.execute(Runnable {
             // This assignment runs on the AsyncTask thread, while centerList is read in the
             // runOnUiThread block below.
-            centerList = getTestApplicationContext(this@HCenter).centerDao().all as ArrayList
+            centerList = getDatabaseHandler().centerDao().getAll() as ArrayList
             runOnUiThread(Runnable {
                 map!!.clear()
                 // Maps each marker id to its center, so that one click listener can serve every
@@ -167,7 +166,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
                         {
                             // Inside these SAM lambdas, `this` is the HCenter instance, not the
                             // Runnable.
-                            centerWays=getTestApplicationContext(this).canwayDao().getAll(center.id.toString()) as ArrayList
+                            centerWays=getDatabaseHandler().canwayDao().getAll(center.id.toString()) as ArrayList
                             runOnUiThread(Runnable {
                                 val adapter = CWaysAdapter(this, centerWays)
                                 waysList!!.adapter = adapter
@@ -195,7 +194,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         AsyncTask.execute(Runnable {
             // type is passed to findByType unchanged; the navigation listener supplies "0", "1" or
             // "2".
-            centerList = getTestApplicationContext(this@HCenter).centerDao().findByType(type) as ArrayList
+            centerList = getDatabaseHandler().centerDao().findByType(type) as ArrayList
             runOnUiThread(Runnable {
             map!!.clear()
             val markerCenters = HashMap<Long, Center>()
@@ -223,7 +222,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
                     info.visibility=View.VISIBLE
                     AsyncTask.execute(Runnable
                     {
-                        centerWays=getTestApplicationContext(this).canwayDao().getAll(center.id.toString()) as ArrayList
+                        centerWays=getDatabaseHandler().canwayDao().getAll(center.id.toString()) as ArrayList
                         runOnUiThread(Runnable {
                             info.visibility=View.VISIBLE
                             val adapter = CWaysAdapter(this, centerWays)

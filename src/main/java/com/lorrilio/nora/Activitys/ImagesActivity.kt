@@ -17,9 +17,8 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.content.Intent
 import com.lorrilio.nora.Data.Image
-import com.lorrilio.nora.Data.all
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.squareup.picasso.Picasso
 import java.io.File
 import java.io.FileOutputStream
@@ -35,7 +34,7 @@ class ImagesActivity : AppCompatActivity() {
         // The DAO query runs off the main thread, and the adapter is created only once the list is
         // loaded, so getCount sees the loaded rows.
         AsyncTask.execute {
-            list = getTestApplicationContext(this).imageDao().all as ArrayList<Image>
+            list = getDatabaseHandler().imageDao().getAll() as ArrayList<Image>
             this.runOnUiThread {
                 val grid = findViewById<GridView>(R.id.imgList)
                 grid.adapter = ImagesAdapter()

@@ -49,7 +49,7 @@ class JoinUsActivity : AppCompatActivity() {
                         finish()
                         startActivity(Intent(this@JoinUsActivity, Home::class.java))
                     },
-                    Response.ErrorListener { volleyError -> toast(this@JoinUsActivity,volleyError.toString()) }
+                    Response.ErrorListener { volleyError -> toast(volleyError.toString()) }
             ) {
                 // Volley form-encodes these fields as the POST body.
                 override fun getParams(): MutableMap<String, String> {

@@ -124,6 +124,6 @@ class Login : AppCompatActivity() {
         }
 
         // The safe call means nothing is queued when getInstance() returns null.
-        TestApplication.getInstance()?.addToRequestQueue(stringRequest)
+        TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ListView
 import com.lorrilio.nora.Adapters.NewsAdapter
 import com.lorrilio.nora.Data.News
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 
 class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
 
@@ -30,9 +30,9 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
             // The "fav" extra selects favourites only. When the extra is absent, all news is
             // shown.
             if (intent.getBooleanExtra("fav", false)){
-                items = getTestApplicationContext(this).newsDao().getFav() as ArrayList<News>
+                items = getDatabaseHandler().newsDao().getFav() as ArrayList<News>
             }else {
-                items = getTestApplicationContext(this).newsDao().getAll() as ArrayList<News>
+                items = getDatabaseHandler().newsDao().getAll() as ArrayList<News>
             }
 
             runOnUiThread {
@@ -57,12 +57,12 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
             val f = if (fav == 0) 1 else 0
             AsyncTask.execute {
                 // Both position and the new flag are passed to update as strings.
-                getTestApplicationContext(this).newsDao()
+                getDatabaseHandler().newsDao()
                         .update(position.toString(), f.toString())
 
                 // The list is read again as onCreate read it, and the shown list takes it in place.
-                val fresh = (if (intent.getBooleanExtra("fav", false)) getTestApplicationContext(this).newsDao().getFav()
-                        else getTestApplicationContext(this).newsDao().getAll()) as ArrayList<News>
+                val fresh = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().newsDao().getFav()
+                        else getDatabaseHandler().newsDao().getAll()) as ArrayList<News>
 
                 runOnUiThread {
                     items.clear()

@@ -14,7 +14,7 @@ import com.lorrilio.nora.Data.Message
 import com.lorrilio.nora.Data.PreferencesHelper
 import com.lorrilio.nora.Data.TestApplication
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import kotlinx.android.synthetic.main.activity_private_chat.*
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -39,7 +39,7 @@ class PrivateChat : AppCompatActivity() {
         // runOnUiThread, after the list has loaded.
         AsyncTask.execute {
 
-            messages = getTestApplicationContext(this).messDao().findById(id) as ArrayList<Message>
+            messages = getDatabaseHandler().messDao().findById(id) as ArrayList<Message>
             runOnUiThread {
 
                 // The adapter holds this same list, so messages.add followed by
@@ -79,7 +79,7 @@ class PrivateChat : AppCompatActivity() {
                 // The insert runs off the main thread. The progress bar change waits until the
                 // insert finishes.
                 AsyncTask.execute{
-                    getTestApplicationContext(this).messDao().insertAll(mess)
+                    getDatabaseHandler().messDao().insertAll(mess)
                     runOnUiThread {
                         adapter.notifyDataSetChanged()
                         progressbar.visibility = View.GONE
@@ -98,7 +98,7 @@ class PrivateChat : AppCompatActivity() {
                 val params = HashMap<String, String>()
 
                 params["token"] = PreferencesHelper(this@PrivateChat).token
-                params["user_id"] = PreferencesHelper(this@PrivateChat).userId
+                params["user_id"] = PreferencesHelper(this@PrivateChat).getUserId()
                 params["doctor_id"] = id
                 params["message"] = m
                 params["date"] = timeStamp
@@ -106,6 +106,6 @@ class PrivateChat : AppCompatActivity() {
             }
         }
         // getInstance() may return null, and then the request is never queued.
-        TestApplication.getInstance()?.addToRequestQueue(stringRequest)
+        TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

@@ -13,7 +13,7 @@ class Profile : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
 
-        val user = PreferencesHelper(this).user
+        val user = PreferencesHelper(this).getUser()
 
         user_name.setText(user.user_name)
         phone.setText(user.phone)

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager
 import android.support.v7.app.AppCompatActivity
 import com.lorrilio.nora.Data.Faq
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import kotlinx.android.synthetic.main.activity_ques_ans.*
 
 class QuesAns : AppCompatActivity() {
@@ -27,7 +27,7 @@ class QuesAns : AppCompatActivity() {
         AsyncTask.execute {
 
             id = intent.getStringExtra("id")
-            news = getTestApplicationContext(this).faqDao().findById(id)
+            news = getDatabaseHandler().faqDao().findById(id)
 
 
 
@@ -119,10 +119,10 @@ class QuesAns : AppCompatActivity() {
         AsyncTask.execute {
 
             // The flag is written as a String.
-            getTestApplicationContext(this).faqDao().update(id, f.toString())
+            getDatabaseHandler().faqDao().update(id, f.toString())
 
             // get the update object
-            news = getTestApplicationContext(this).faqDao().findById(id)
+            news = getDatabaseHandler().faqDao().findById(id)
 
         }
 

@@ -16,7 +16,7 @@ import com.lorrilio.nora.Data.UserAnswer
 import com.lorrilio.nora.Data.UserAnswerText
 import com.lorrilio.nora.Questionnair
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.lorrilio.nora.toast
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -37,7 +37,7 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
         // The DAO read runs off the main thread. The adapter is only built afterwards, on the UI
         // thread, so it always receives the loaded list.
         AsyncTask.execute {
-            qTitle = getTestApplicationContext().qtitleDao().getAll() as ArrayList<QTitle>
+            qTitle = getDatabaseHandler().qtitleDao().getAll() as ArrayList<QTitle>
 
 
             runOnUiThread {
@@ -73,8 +73,8 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
             toast("لم تتم الاجابة على الاسئلة")
         }else{
             AsyncTask.execute {
-                val userans = getTestApplicationContext().useransDao().getAll(id.toString()) as ArrayList<UserAnswer>
-                val useranstext = getTestApplicationContext().useranstextDao().getAll(id.toString()) as ArrayList<UserAnswerText>
+                val userans = getDatabaseHandler().useransDao().getAll(id.toString()) as ArrayList<UserAnswer>
+                val useranstext = getDatabaseHandler().useranstextDao().getAll(id.toString()) as ArrayList<UserAnswerText>
                 runOnUiThread {
                     val ans = AnswerToSend(userans, useranstext)
 
@@ -100,8 +100,8 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
                     // toast, the removal from the shown list and the adapter refresh then run back
                     // on the UI thread.
                     AsyncTask.execute {
-                        val qtitle = getTestApplicationContext().qtitleDao().findById(id.toString())
-                        getTestApplicationContext().qtitleDao().delete(qtitle)
+                        val qtitle = getDatabaseHandler().qtitleDao().findById(id.toString())
+                        getDatabaseHandler().qtitleDao().delete(qtitle)
 
                         runOnUiThread{
                             toast(response.get("message").toString())
@@ -126,6 +126,6 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
 
         }
         // If getInstance() returns null, the request is never queued.
-        TestApplication.getInstance()?.addToRequestQueue(req1)
+        TestApplication.instance?.addToRequestQueue(req1)
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.lorrilio.nora.Data.Video
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners.AbstractYouTubePlayerListener
@@ -34,7 +34,7 @@ class VideoActivity : AppCompatActivity() {
 
         // The list is assigned before the adapter exists, so getCount sees the loaded data.
         AsyncTask.execute {
-             list = getTestApplicationContext().videoDao().getAll() as ArrayList<Video>
+             list = getDatabaseHandler().videoDao().getAll() as ArrayList<Video>
 
             runOnUiThread {
                 val adapter = VideosAdapter()

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter
 import android.widget.TextView
 import com.lorrilio.nora.Data.CenterWay
 import com.lorrilio.nora.R
-import com.lorrilio.nora.getTestApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import java.util.ArrayList
 
 /**
@@ -41,7 +41,7 @@ class CWaysAdapter(activity: Activity, private var items: ArrayList<CenterWay>) 
         holder.txtname?.tag = cway
         // The way name is loaded from the database off the UI thread
         AsyncTask.execute {
-            val way = getTestApplicationContext(activity!!).waysDao().findById(cway.way_id.toString())
+            val way = activity!!.getDatabaseHandler().waysDao().findById(cway.way_id.toString())
 
             activity!!.runOnUiThread {
                 // A row recycled meanwhile shows another way, whose own lookup writes its name.

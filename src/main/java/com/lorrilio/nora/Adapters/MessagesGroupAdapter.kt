@@ -34,7 +34,7 @@ class MessagesGroupAdapter(private var activity: Activity, private var items: Ar
     override fun getViewTypeCount() = 2
 
     override fun getItemViewType(position: Int) =
-        if (items[position].user_name!!.contentEquals(PreferencesHelper(activity).user.user_name!!)) 0 else 1
+        if (items[position].user_name!!.contentEquals(PreferencesHelper(activity).getUser().user_name!!)) 0 else 1
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val ttf = Typeface.createFromAsset(activity.assets, "fonts/hg.ttf")
@@ -47,7 +47,7 @@ class MessagesGroupAdapter(private var activity: Activity, private var items: Ar
 
             // The row uses message_group when the sender name equals the stored user's name.
             // Either name being null throws NullPointerException here.
-            root = if (message.user_name!!.contentEquals(PreferencesHelper(activity).user.user_name!!))
+            root = if (message.user_name!!.contentEquals(PreferencesHelper(activity).getUser().user_name!!))
                 inflater.inflate(R.layout.message_group, null)
             else
                 inflater.inflate(R.layout.message_group2, null)

@@ -32,4 +32,3 @@ interface CenterDao {
     fun findByType(type: String): List<Center>
 }
 
-val CenterDao.all: List<Center> get() = getAll()

@@ -33,4 +33,3 @@ interface FaqDao {
     fun getFav(): List<Faq>
 }
 
-val FaqDao.all: List<Faq> get() = getAll()

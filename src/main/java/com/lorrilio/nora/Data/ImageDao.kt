@@ -28,4 +28,3 @@ interface ImageDao {
 
 }
 
-val ImageDao.all: List<Image> get() = getAll()

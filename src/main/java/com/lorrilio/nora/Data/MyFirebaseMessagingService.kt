@@ -16,7 +16,7 @@ import com.lorrilio.nora.Activitys.NewsActivity
 import com.lorrilio.nora.Activitys.PrivateChat
 import com.lorrilio.nora.Activitys.QuesAns
 import com.lorrilio.nora.Activitys.VideoActivity
-import com.lorrilio.nora.testApplicationContext
+import com.lorrilio.nora.getDatabaseHandler
 import com.lorrilio.nora.Questionnair
 import com.lorrilio.nora.R
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -75,10 +75,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // stays off the main thread, and queued inserts run one after another in arrival
             // order.
             execute {
-                testApplicationContext.newsDao().insert(news)
+                getDatabaseHandler().newsDao().insert(news)
                 // The notification uses the row at index 0 of all, so the id passed on to Details
                 // is that row's id, not a value from the payload.
-                news = testApplicationContext.newsDao().all.get(0)
+                news = getDatabaseHandler().newsDao().getAll().get(0)
                 // Any stored value other than "ar", including a missing key resolved to the "ar"
                 // default, is compared as-is. Only an exact "ar" selects the Arabic fields, and
                 // everything else selects the English ones.
@@ -105,10 +105,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             var faq =  Faq(title,etitle,content,econtent,0)
             execute {
-                testApplicationContext.faqDao().insertAll(faq)
+                getDatabaseHandler().faqDao().insertAll(faq)
                 // As with posts, the title, answer and id shown come from the first row returned
                 // by all.
-                faq = testApplicationContext.faqDao().all.get(0)
+                faq = getDatabaseHandler().faqDao().getAll().get(0)
                 val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("LANG", "ar")
                 if (lang.equals("ar"))
                 {
@@ -131,8 +131,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             var video =  Video(title,etitle,vid_url,vid_url)
             execute {
-                testApplicationContext.videoDao().insertAll(video)
-                val v = testApplicationContext.videoDao().all
+                getDatabaseHandler().videoDao().insertAll(video)
+                val v = getDatabaseHandler().videoDao().getAll()
                 // all is newest first, so as in posts and FAQs the new row is the first one.
                 video = v.get(0)
             }
@@ -151,7 +151,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val image =  Image(img_url,img_urle)
             execute {
-                testApplicationContext.imageDao().insertAll(image)
+                getDatabaseHandler().imageDao().insertAll(image)
             }
             // Photos get a fixed, localized text and open Home. The URLs themselves are only
             // stored.
@@ -164,7 +164,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val way = Way(id, name, name_en)
             execute {
-                testApplicationContext.waysDao().insertAll(way)
+                getDatabaseHandler().waysDao().insertAll(way)
             }
         }
 
@@ -175,7 +175,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val centerWay = CenterWay(way_id,center_id,price)
             execute {
-                testApplicationContext.canwayDao().insertAll(centerWay)
+                getDatabaseHandler().canwayDao().insertAll(centerWay)
             }
         }
 
@@ -194,7 +194,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val hcenter = Center(id,name, name_en, addr, addr_en, phone, lat, lng, type)
             execute {
-                testApplicationContext.centerDao().insertAll(hcenter)
+                getDatabaseHandler().centerDao().insertAll(hcenter)
             }
         }
 
@@ -208,7 +208,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // row is saved.
             sendChatNotification(message)
             execute {
-                testApplicationContext.chatDao().insertAll(chat)
+                getDatabaseHandler().chatDao().insertAll(chat)
             }
         }
 
@@ -220,7 +220,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val messag =  Message(id, message, date, 1)
             sendMessageNotification(message,id.toString())
             execute {
-                testApplicationContext.messDao().insertAll(messag)
+                getDatabaseHandler().messDao().insertAll(messag)
             }
         }
 
@@ -231,7 +231,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val qTitle = QTitle(id, name, name_en, 0)
             execute {
-                testApplicationContext.qtitleDao().insertAll(qTitle)
+                getDatabaseHandler().qtitleDao().insertAll(qTitle)
             }
         }
 
@@ -247,8 +247,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val ques = Ques(id, t_id, name, name_en, type, count)
             execute {
-                testApplicationContext.quesDao().insertAll(ques)
-                val qtit = testApplicationContext.qtitleDao().findById(t_id.toString())
+                getDatabaseHandler().quesDao().insertAll(ques)
+                val qtit = getDatabaseHandler().qtitleDao().findById(t_id.toString())
                 // Runs on the background thread after the insert. The title is the questionnaire
                 // string resource, and the body is the name of the QTitle found by the "tid"
                 // value.
@@ -264,7 +264,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val answer = Answer(id, q_id, name, name_en)
             execute {
-                testApplicationContext.ansDao().insertAll(answer)
+                getDatabaseHandler().ansDao().insertAll(answer)
             }
         }
     }

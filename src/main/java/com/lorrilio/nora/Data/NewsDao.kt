@@ -34,4 +34,3 @@ interface NewsDao {
     fun update( id: String,fa:String)
 }
 
-val NewsDao.all: List<News> get() = getAll()

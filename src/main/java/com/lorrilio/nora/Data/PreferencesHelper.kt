@@ -64,9 +64,6 @@ class PreferencesHelper(context: Context) {
     /**
      * A missing string key is read as null and a missing id as 0.
      */
-    @get:JvmName("currentUser")
-    val user get() = getUser()
-
     fun getUser(): User {
         val uname = preferences.getString(KEY_USER, null)
         val name = preferences.getString(KEY_NAME, null)
@@ -96,9 +93,6 @@ class PreferencesHelper(context: Context) {
     /**
      * The id is returned as text, or "0" if none was stored.
      */
-    @get:JvmName("currentUserId")
-    val userId get() = getUserId()
-
     fun getUserId(): String {
         return  preferences.getInt(KEY_ID,0).toString()
     }

@@ -46,9 +46,6 @@ class TestApplication : Application() {
         @get:Synchronized
         var instance: TestApplication? = null
             private set
-
-        @JvmName("instanceOrNull")
-        fun getInstance() = instance
     }
 
 

@@ -23,4 +23,3 @@ interface VideoDao {
 
 }
 
-val VideoDao.all: List<Video> get() = getAll()

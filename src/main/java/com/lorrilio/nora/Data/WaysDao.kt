@@ -26,4 +26,3 @@ interface WaysDao {
 
 }
 
-val WaysDao.all: List<Way> get() = getAll()
