@@ -50,7 +50,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
     internal var permissionsManager: PermissionsManager? = null
     internal var locationLayerPlugin: LocationLayerPlugin? = null
     internal var locationEngine: LocationEngine? = null
-    internal var originLayout: Location? = null
+    internal var originLocation: Location? = null
     internal var Hos_name: TextView? = null
     internal var Hos_attrs: TextView? = null
     internal var Hos_loc: TextView? = null
@@ -58,7 +58,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
     internal var Hos_phone: TextView? = null
     internal var Hos_raw: TextView? = null
     internal var tvs: Array<TextView?>? = null
-    internal var userLarLang: LatLng? = null
+    internal var userLatLng: LatLng? = null
     var centers : ArrayList<centerInfo> =  ArrayList<centerInfo>()
 
 
@@ -73,7 +73,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         val content = findViewById<LinearLayout>(R.id.contentLinear)
         init()
         // init() must run first so the array holds the found views. The order here fixes the
-        // indices that dirtyJob walks.
+        // indices that fadeInDetails walks.
         tvs = arrayOf(Hos_attrs,Hos_loc,Hos_phone,Hos_raw,Hos_name,Hos_dis)
         // Views start transparent and GONE, so they take no layout space and a later fade from 0
         // to 1 is visible.
@@ -81,11 +81,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
             tv!!.alpha = 0f
             tv.visibility = View.GONE
         }
-        val t =findViewById<Button>(R.id.Hospitals_Map_bt)
-        t.setOnClickListener(object:View.OnClickListener{
+        val detailsButton =findViewById<Button>(R.id.Hospitals_Map_bt)
+        detailsButton.setOnClickListener(object:View.OnClickListener{
             override fun onClick(view: View?) {
 
-                dirtyJob()
+                fadeInDetails()
 
             }
         })
@@ -121,7 +121,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
         mapboxMap.setOnMarkerClickListener(object :MapboxMap.OnMarkerClickListener{
         override fun onMarkerClick(marker: Marker): Boolean {
-            dirtyJob()
+            fadeInDetails()
             Toast.makeText(applicationContext,""+marker.id,Toast.LENGTH_SHORT).show()
             // Returning false leaves the click unconsumed, so the map still runs its default
             // marker handling.
@@ -137,9 +137,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         // re-enters here through onPermissionResult.
         if(PermissionsManager.areLocationPermissionsGranted(this)){
 
-            intialLocationEngine()
-            intializLocationLayer()
-            getlocation()
+            initLocationEngine()
+            initLocationLayer()
+            getLocation()
             setUserMarker()
         }else{
             permissionsManager  = PermissionsManager(this)
@@ -147,13 +147,13 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         }
     }
     internal fun setUserMarker(){
-        val usrmaek = MarkerOptions()
+        val userMarker = MarkerOptions()
             // The icon is scaled to 160 by 160 pixels without filtering.
-            val test = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, R.drawable.ic_center), 160, 160, false)
-      val  icon = IconFactory.getInstance(this@MapActivity.applicationContext).fromBitmap(test)
-            usrmaek.icon(icon)
-        usrmaek.setPosition(userLarLang)
-        val mark =  map!!.addMarker(usrmaek)
+            val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(resources, R.drawable.ic_center), 160, 160, false)
+      val  icon = IconFactory.getInstance(this@MapActivity.applicationContext).fromBitmap(bitmap)
+            userMarker.icon(icon)
+        userMarker.setPosition(userLatLng)
+        val mark =  map!!.addMarker(userMarker)
             // The user marker's id is set to 0.
             mark.id = 0L
 
@@ -185,9 +185,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
             val center = c.center
             val cway = c.centerways
             val addmarker =MarkerOptions()
-            val parseDouble = center.lat.toDouble()
-            val parseDouble1 = center.lng.toDouble()
-            val centerlatlng = LatLng(parseDouble,parseDouble1)
+            val centerlatlng = LatLng(center.lat.toDouble(),center.lng.toDouble())
             addmarker.setPosition(centerlatlng)
             addmarker.setTitle(center.name)
             markerCenters[map!!.addMarker(addmarker).id] = c
@@ -215,7 +213,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
         }
     }
-    internal fun intialLocationEngine(){
+    internal fun initLocationEngine(){
         locationEngine = LocationEngineProvider(this).obtainBestLocationEngineAvailable()
         locationEngine!!.priority = LocationEnginePriority.HIGH_ACCURACY
         locationEngine!!.activate()
@@ -225,8 +223,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
                 ActivityCompat.checkSelfPermission(this,android.Manifest.permission.ACCESS_COARSE_LOCATION)  == PackageManager.PERMISSION_GRANTED){
             val lastLocation = locationEngine!!.lastLocation
             if(lastLocation != null){
-                originLayout = lastLocation
-                setCamerpostion(lastLocation)
+                originLocation = lastLocation
+                setCameraPosition(lastLocation)
             }else{
                 // Once the engine connects, onConnected requests updates, which then arrive in
                 // onLocationChanged.
@@ -234,17 +232,17 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
             }
         }
     }
-    internal fun getlocation(){
+    internal fun getLocation(){
         val gps = GPSTracker(applicationContext)
         if(gps.canGetLocation()){
             val lat = gps.getLatitude()
             val long = gps.getLongitude()
-           userLarLang = LatLng(lat,long)
+           userLatLng = LatLng(lat,long)
             map!!.animateCamera(object:CameraUpdate{
                 override fun getCameraPosition(mapboxMap: MapboxMap): CameraPosition {
                 // Zoom 19 with bearing 90 and a 30 degree tilt frames the GPS position up close,
                 // facing east.
-                return CameraPosition.Builder().target(userLarLang)
+                return CameraPosition.Builder().target(userLatLng)
                         .zoom(19.0)
                         .bearing(90.0)
                         .tilt(30.0)
@@ -254,33 +252,33 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         }else{
             val builder = AlertDialog.Builder(this@MapActivity);
             builder.setMessage("الرجاء تشغيل الجي بي اس");
-            // The dialog cannot be dismissed by back or outside taps. OK calls getlocation again,
+            // The dialog cannot be dismissed by back or outside taps. OK calls getLocation again,
             // which shows the dialog again while GPS is still off.
             builder.setCancelable(false);
             builder.setPositiveButton("موافق",object:DialogInterface.OnClickListener{
                  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
                      dialogInterface!!.dismiss()
-                     getlocation()
+                     getLocation()
                  }
              })
             builder.show()
         }
     }
     @SuppressLint("MissingPermission")
-    internal fun intializLocationLayer(){
-        var locationComponet = map!!.locationComponent
-        locationComponet.activateLocationComponent(this)
+    internal fun initLocationLayer(){
+        var locationComponent = map!!.locationComponent
+        locationComponent.activateLocationComponent(this)
         // The component is activated but not drawn, and camera mode NONE keeps it from moving the
         // camera.
-        locationComponet.isLocationComponentEnabled = false
-        locationComponet.renderMode = RenderMode.NORMAL
-        locationComponet.cameraMode =CameraMode.NONE
+        locationComponent.isLocationComponentEnabled = false
+        locationComponent.renderMode = RenderMode.NORMAL
+        locationComponent.cameraMode =CameraMode.NONE
 
     }
-    internal fun setCamerpostion(camerpostion:Location){
+    internal fun setCameraPosition(location:Location){
         // Location fixes move the camera to zoom 10, a wider view than the zoom 19 used for the
         // GPS position.
-        map!!.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(camerpostion.latitude,camerpostion.longitude),10.0))
+        map!!.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude,location.longitude),10.0))
 
     }
     override fun onConnected() {
@@ -292,8 +290,8 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
     override fun onLocationChanged(location: Location?) {
         if(location != null){
-            originLayout = location
-            setCamerpostion(location)
+            originLocation = location
+            setCameraPosition(location)
         }
     }
 
@@ -359,16 +357,16 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
 
     // Shows the detail views and fades them in, from the last one to the first.
-    private fun dirtyJob() {
+    private fun fadeInDetails() {
         // With the six views this walks indices 5 down to 0, from Hos_dis back to Hos_attrs. Each
         // view becomes visible and fades from alpha 0 to 1 over 2000 ms. All the fades start in
         // the same pass, so the order only decides which one starts first.
-        var countup = tvs!!.size-1
+        var index = tvs!!.size-1
         do{
 
 
-            tvs!![countup]?.visibility = View.VISIBLE
-            tvs!![countup]?.animate()!!.alpha(1f).setDuration(2000).setListener(object :Animator.AnimatorListener{
+            tvs!![index]?.visibility = View.VISIBLE
+            tvs!![index]?.animate()!!.alpha(1f).setDuration(2000).setListener(object :Animator.AnimatorListener{
                 override fun onAnimationRepeat(animator: Animator) {
                 }
 
@@ -385,9 +383,9 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
                 }
 
             })
-            countup--
+            index--
 
-            }while(countup > -1)
+            }while(index > -1)
 
 
     }

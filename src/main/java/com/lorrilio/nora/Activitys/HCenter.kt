@@ -43,25 +43,16 @@ import kotlinx.android.synthetic.main.activity_hcenter.*
 
 class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener, PermissionsListener{
 
-    fun getCu(): CameraUpdate? {
-        return cu
-    }
-
-    fun setCu(cu: CameraUpdate?) {
-        this.cu = cu
-    }
-
-
-    private var cu:CameraUpdate? = null
+    var cameraUpdate: CameraUpdate? = null
 
     // variables for adding location layer
     internal var mapView: MapView? = null
     internal var map: MapboxMap? = null
     internal var locationEngine: LocationEngine? = null
     internal var locationLayerPlugin: LocationLayerPlugin? = null
-    internal var originLayout:Location? =null
+    internal var originLocation:Location? =null
     internal var permissionsManager: PermissionsManager? = null
-    internal var userLarLang: LatLng? = null
+    internal var userLatLng: LatLng? = null
 
     var centerList=ArrayList<Center>()
     var centerWays=ArrayList<CenterWay>()
@@ -248,16 +239,16 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         // With permission granted, the engine is set up before the layer, then the camera moves.
         // Without it, onPermissionResult calls this method again after a grant.
         if (PermissionsManager.areLocationPermissionsGranted(this)){
-            intialLocationEngine()
-            intializLocationLayer()
-            getlocation()
+            initLocationEngine()
+            initLocationLayer()
+            getLocation()
         } else {
             permissionsManager = PermissionsManager(this)
             permissionsManager?.requestLocationPermissions(this)
         }
     }
 
-    internal fun intialLocationEngine(){
+    internal fun initLocationEngine(){
         locationEngine = LocationEngineProvider(this).obtainBestLocationEngineAvailable()
         locationEngine!!.priority=LocationEnginePriority.HIGH_ACCURACY
         locationEngine!!.activate()
@@ -267,8 +258,8 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             val lastLocation = locationEngine!!.lastLocation
             if(lastLocation!=null){
-                originLayout=lastLocation
-                setCamerpostion(lastLocation)
+                originLocation=lastLocation
+                setCameraPosition(lastLocation)
             } else {
                 // With no cached fix, the camera waits for onConnected and onLocationChanged
                 // instead.
@@ -277,14 +268,14 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         }
     }
 
-    internal fun getlocation(){
+    internal fun getLocation(){
         val gpsTracker =  GPSTracker(applicationContext);
         if (gpsTracker.canGetLocation()) {
-                userLarLang = LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())
+                userLatLng = LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())
             map!!.animateCamera(object : CameraUpdate {
                 override fun getCameraPosition(mapboxMap: MapboxMap): CameraPosition {
                     return CameraPosition.Builder()
-                        .target(userLarLang)
+                        .target(userLatLng)
                         .zoom(7.5)
                         .bearing(90.0)
                         .build()
@@ -294,19 +285,19 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
             // Ask user to enable GPS
             val builder = AlertDialog.Builder(this)
             builder.setMessage("الرجاء تشغيل الجي بي اس")
-            // The dialog cannot be dismissed by back or an outside tap. OK re-runs getlocation, so
+            // The dialog cannot be dismissed by back or an outside tap. OK re-runs getLocation, so
             // it reappears until GPS can give a location.
             builder.setCancelable(false)
             builder.setPositiveButton("موافق", DialogInterface.OnClickListener { dialogInterface, i ->
                 dialogInterface.dismiss()
-                getlocation()
+                getLocation()
             })
             builder.show()
         }
     }
 
     @SuppressLint("MissingPermission")
-    internal fun intializLocationLayer(){
+    internal fun initLocationLayer(){
         val locationComponent=map!!.locationComponent
         locationComponent.activateLocationComponent(this)
         // The component is activated but not drawn. CameraMode.NONE keeps it from moving the
@@ -317,9 +308,9 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
 
     }
 
-    internal fun setCamerpostion(camerpostion: Location){
+    internal fun setCameraPosition(location: Location){
         // Zoom 10 here, closer than the 7.5 used for center and GPS views.
-        map!!.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(camerpostion.latitude,camerpostion.longitude), 10.0))
+        map!!.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude,location.longitude), 10.0))
     }
 
     override fun onConnected() {
@@ -332,8 +323,8 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
 
     override fun onLocationChanged(location: Location?) {
         if(location!=null){
-            originLayout=location
-            setCamerpostion(location)
+            originLocation=location
+            setCameraPosition(location)
         }
     }
 
