@@ -35,7 +35,7 @@ class Doctors : AppCompatActivity(), DoctorsAdapter.customButtonListener {
         adapter.setCustomButtonListner(this)
         dlist.adapter = adapter
 
-        getDoctors_2()
+        getDoctors()
 
     }
 
@@ -49,14 +49,14 @@ class Doctors : AppCompatActivity(), DoctorsAdapter.customButtonListener {
     }
 
 
-    fun getDoctors_2() {
+    fun getDoctors() {
 
 
         progressbar.visibility = View.VISIBLE
 
 
         // Volley delivers both listeners on the main thread, so they can touch views directly.
-        val req1 = JsonArrayRequest(EndPoints.URL_GET_DOCTORS,
+        val request = JsonArrayRequest(EndPoints.URL_GET_DOCTORS,
 
 
                 Response.Listener { response ->
@@ -95,7 +95,7 @@ class Doctors : AppCompatActivity(), DoctorsAdapter.customButtonListener {
                     toast("تاكد من الاتصال بالانترنت")
                 })
 
-        TestApplication.instance?.addToRequestQueue(req1)
+        TestApplication.instance?.addToRequestQueue(request)
 
     }
 

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_ques_ans.*
 class QuesAns : AppCompatActivity() {
 
     lateinit var  id :String
-    lateinit var  news: Faq
+    lateinit var  faq: Faq
     var ans : String? = null
     var ques : String? = null
 
@@ -27,7 +27,7 @@ class QuesAns : AppCompatActivity() {
         AsyncTask.execute {
 
             id = intent.getStringExtra("id")
-            news = getDatabaseHandler().faqDao().findById(id)
+            faq = getDatabaseHandler().faqDao().findById(id)
 
 
 
@@ -41,14 +41,14 @@ class QuesAns : AppCompatActivity() {
             if(lang.contentEquals("ar"))
             {
 
-                ques = news.ques
-                ans = news.answer
+                ques = faq.ques
+                ans = faq.answer
 
 
             }else{
 
-                ques = news.eques
-                ans = news.eanswer
+                ques = faq.eques
+                ans = faq.eanswer
 
             }
 
@@ -60,7 +60,7 @@ class QuesAns : AppCompatActivity() {
                 answer.text = ans
 
 
-                val fa = news.fav
+                val fa = faq.fav
                 // 0 means not a favourite, and any other value shows the filled icon.
                 if(fa == 0)
                 {
@@ -77,10 +77,10 @@ class QuesAns : AppCompatActivity() {
                     onShareClick(ques!!,ans!!)
                 }
 
-                // The flag is passed from news at click time. onFavClick reloads news after each
+                // The flag is passed from faq at click time. onFavClick reloads faq after each
                 // update, so later clicks toggle from the stored value.
                 fav.setOnClickListener {view ->
-                    onFavClick(id, news.fav)
+                    onFavClick(id, faq.fav)
                 }
 
 
@@ -122,7 +122,7 @@ class QuesAns : AppCompatActivity() {
             getDatabaseHandler().faqDao().update(id, f.toString())
 
             // get the update object
-            news = getDatabaseHandler().faqDao().findById(id)
+            faq = getDatabaseHandler().faqDao().findById(id)
 
         }
 

@@ -92,7 +92,7 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
 
         val jsonObject = JSONObject(string)
         // A non-null body makes Volley send this as a POST.
-        val req1 = object : JsonObjectRequest(EndPoints.URL_QUES, jsonObject,
+        val request = object : JsonObjectRequest(EndPoints.URL_QUES, jsonObject,
             Response.Listener { response ->
 
                 if (response.get("code") == 200){
@@ -126,6 +126,6 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
 
         }
         // If getInstance() returns null, the request is never queued.
-        TestApplication.instance?.addToRequestQueue(req1)
+        TestApplication.instance?.addToRequestQueue(request)
     }
 }

@@ -76,15 +76,15 @@ class CWaysAdapter(activity: Activity, private var items: ArrayList<CenterWay>) 
         return items.size
     }
 
-    class ViewHolder(row: View?, Font: Typeface?) {
+    class ViewHolder(row: View?, font: Typeface?) {
         var txtname: TextView? = null
         var txtprice: TextView? = null
 
         init {
             txtname = row?.findViewById(R.id.contries)
             txtprice = row?.findViewById(R.id.price)
-            txtname?.typeface = Font
-            txtprice?.typeface = Font
+            txtname?.typeface = font
+            txtprice?.typeface = font
         }
     }
 }

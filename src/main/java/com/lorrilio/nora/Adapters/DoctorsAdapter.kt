@@ -73,12 +73,12 @@ class DoctorsAdapter(activity: Activity, private var items: ArrayList<Doctor>) :
         this.customlistener = listener
     }
 
-    private class ViewHolder(row: View?, Font: Typeface?) {
+    private class ViewHolder(row: View?, font: Typeface?) {
         var txtname: TextView? = null
 
         init {
             txtname = row?.findViewById(R.id.contries)
-            txtname?.typeface = Font
+            txtname?.typeface = font
         }
     }
 

@@ -42,46 +42,46 @@ class FaqsAdapter(activity: Activity, private var items:ArrayList<Faq>) : BaseAd
             holder = convertView.tag as ViewHolder
         }
 
-        val news = items[position]
+        val faq = items[position]
         var ques:String? = null
         var answer:String? = null
         // Any stored language other than "ar" selects the English fields. With no stored value,
         // Arabic is used.
         val lang = PreferenceManager.getDefaultSharedPreferences(activity!!).getString("LANG", "ar")
         if (lang.contentEquals("ar")) {
-            ques = news.ques
-            answer = news.answer
+            ques = faq.ques
+            answer = faq.answer
         } else {
-            ques = news.eques
-            answer = news.eanswer
+            ques = faq.eques
+            answer = faq.eanswer
         }
 
         holder.txtQues?.text = ques
         holder.txtAnswer?.text = answer
 
         // Only fav == 1 shows the filled icon. Every other value shows the outline.
-        if(news.fav == 1){
+        if(faq.fav == 1){
             holder.favIcon?.setImageResource(R.drawable.ic_favorite_click)
         }
         else{
             holder.favIcon?.setImageResource(R.drawable.ic_favorite)
         }
 
-        // The icon flips from the fav value held at click time; news.fav then follows the stored
+        // The icon flips from the fav value held at click time; faq.fav then follows the stored
         // value, so the next click toggles back.
         holder.favIcon!!.setOnClickListener {
             // The item's id, not the row position, is passed first.
-            customlistener.onFavClick(news.id, news.fav)
-            if(news.fav == 1){
+            customlistener.onFavClick(faq.id, faq.fav)
+            if(faq.fav == 1){
                 holder.favIcon?.setImageResource(R.drawable.ic_favorite)
             }
             else{
                 holder.favIcon?.setImageResource(R.drawable.ic_favorite_click)
             }
-            news.fav = if (news.fav == 0) 1 else 0
+            faq.fav = if (faq.fav == 0) 1 else 0
         }
 
-        holder.sharIcon!!.setOnClickListener {
+        holder.shareIcon!!.setOnClickListener {
             // Shares the question and answer in the language chosen at bind time.
             customlistener.onShareClick(ques, answer)
         }
@@ -109,20 +109,20 @@ class FaqsAdapter(activity: Activity, private var items:ArrayList<Faq>) : BaseAd
         this.customlistener = listener
     }
 
-    private class ViewHolder(row: View?, Font: Typeface?) {
+    private class ViewHolder(row: View?, font: Typeface?) {
         var txtQues: TextView? = null
         var txtAnswer: TextView? = null
         var favIcon: ImageView? = null
-        var sharIcon: ImageView? = null
+        var shareIcon: ImageView? = null
 
         init {
             txtQues = row?.findViewById(R.id.ques)
             txtAnswer = row?.findViewById(R.id.answer)
             favIcon = row?.findViewById(R.id.fav)
-            sharIcon = row?.findViewById(R.id.share)
+            shareIcon = row?.findViewById(R.id.share)
             // Applied once per inflated row, so recycled rows keep the typeface.
-            txtQues!!.setTypeface(Font)
-            txtAnswer!!.setTypeface(Font)
+            txtQues!!.setTypeface(font)
+            txtAnswer!!.setTypeface(font)
         }
     }
 

@@ -93,7 +93,7 @@ class NewsAdapter(private var activity: Activity, private var items: ArrayList<N
             news.fav = if (news.fav == 0) 1 else 0
         }
 
-        viewHolder.sharIcon!!.setOnClickListener {
+        viewHolder.shareIcon!!.setOnClickListener {
             customlistener.onShareClick(title, content)
         }
 
@@ -109,7 +109,7 @@ class NewsAdapter(private var activity: Activity, private var items: ArrayList<N
         var txtDate: TextView? = null
         var image: ImageView? = null
         var favIcon: ImageView? = null
-        var sharIcon: ImageView? = null
+        var shareIcon: ImageView? = null
 
         init {
             this.txtTitle = row?.findViewById(R.id.title)
@@ -117,7 +117,7 @@ class NewsAdapter(private var activity: Activity, private var items: ArrayList<N
             this.txtDate = row?.findViewById(R.id.date)
             this.image = row?.findViewById(R.id.image)
             this.favIcon = row?.findViewById(R.id.favIcon)
-            this.sharIcon = row?.findViewById(R.id.sharIcon)
+            this.shareIcon = row?.findViewById(R.id.sharIcon)
 
             // These non-null assertions require news_item to contain title, content and date
             // views.

@@ -40,20 +40,20 @@ class SurveyAdapter (activity: Activity, items: ArrayList<QTitle>) : BaseAdapter
             viewHolder = view.tag as ViewHolder
         }
         // get the survey title at this position
-        val doctor = items.get(position)
-        viewHolder.txtname?.setText(doctor.name)
+        val survey = items.get(position)
+        viewHolder.txtname?.setText(survey.name)
 
         // Listeners are replaced on every bind, so a recycled row reports the item now shown, not
         // the one it held before.
         viewHolder.txtname!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Passes the item's status as the second argument.
-                customlistener.onItemClick(doctor.id, doctor.status)
+                customlistener.onItemClick(survey.id, survey.status)
             }
         })
         viewHolder.txtsend!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                customlistener.onSendClick(doctor.id, doctor.status)
+                customlistener.onSendClick(survey.id, survey.status)
             }
         })
 
@@ -89,8 +89,8 @@ class SurveyAdapter (activity: Activity, items: ArrayList<QTitle>) : BaseAdapter
 
 
     interface customButtonListener {
-        fun onItemClick(id: Int, name: Int)
-        fun onSendClick(id: Int, name: Int)
+        fun onItemClick(id: Int, status: Int)
+        fun onSendClick(id: Int, status: Int)
     }
 
     lateinit var customlistener: customButtonListener

@@ -429,7 +429,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     /**
      * Same shape as the overload above, but it shows the given text and opens Home.
      */
-    private fun sendNotification(remoteMessage: String) {
+    private fun sendNotification(text: String) {
         val intent = Intent(this, Home::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pendingIntent = PendingIntent.getActivity(
@@ -438,7 +438,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val notificationBuilder = NotificationCompat.Builder(this)
-                .setContentText(remoteMessage)
+                .setContentText(text)
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setSound(defaultSoundUri)
