@@ -9,13 +9,11 @@ import android.graphics.BitmapFactory
 import android.location.Location
 import android.os.AsyncTask
 import android.os.Bundle
-import android.support.design.widget.AppBarLayout
 import android.support.v4.app.ActivityCompat
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.Button
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -69,8 +67,6 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         mapView = findViewById(R.id.mapView)
         mapView?.onCreate(savedInstanceState)
         mapView?.getMapAsync(this)
-        val toolBar = findViewById<View>(R.id.appbar) as AppBarLayout
-        val content = findViewById<LinearLayout>(R.id.contentLinear)
         init()
         // init() must run first so the array holds the found views. The order here fixes the
         // indices that fadeInDetails walks.
@@ -93,12 +89,12 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
 
     }
     private fun init() {
-        Hos_name = findViewById<View>(R.id.Hospital_name_tv) as TextView
-        Hos_attrs = findViewById<View>(R.id.Hospital_Attrs_tv) as TextView
-        Hos_dis = findViewById<View>(R.id.Hospital_disteny_tv) as TextView
-        Hos_loc = findViewById<View>(R.id.Hospital_Location_tv) as TextView
-        Hos_phone = findViewById<View>(R.id.Hospital_phone_tv) as TextView
-        Hos_raw = findViewById<View>(R.id.Hospital_raw_tv) as TextView
+        Hos_name = findViewById<TextView>(R.id.Hospital_name_tv)
+        Hos_attrs = findViewById<TextView>(R.id.Hospital_Attrs_tv)
+        Hos_dis = findViewById<TextView>(R.id.Hospital_disteny_tv)
+        Hos_loc = findViewById<TextView>(R.id.Hospital_Location_tv)
+        Hos_phone = findViewById<TextView>(R.id.Hospital_phone_tv)
+        Hos_raw = findViewById<TextView>(R.id.Hospital_raw_tv)
     }
 
     override fun onMapReady(mapboxMap: MapboxMap) {
@@ -183,7 +179,6 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         val markerCenters = HashMap<Long, centerInfo>()
         for( c in centers){
             val center = c.center
-            val cway = c.centerways
             val addmarker =MarkerOptions()
             val centerlatlng = LatLng(center.lat.toDouble(),center.lng.toDouble())
             addmarker.setPosition(centerlatlng)
@@ -193,9 +188,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
                 override fun onMarkerClick(marker: Marker): Boolean {
                     // the listener is replaced on every pass, so look up the clicked marker's center
                     val (center, cway) = markerCenters[marker.id] ?: c
-                    var views = tvs!!
-
-                    for(tv in views){
+                    for(tv in tvs!!){
                         // The views are made VISIBLE but kept at alpha 0, so they take their space
                         // while staying transparent until faded in.
                         tv!!.alpha = 0f
@@ -250,11 +243,11 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
                 }
             })
         }else{
-            val builder = AlertDialog.Builder(this@MapActivity);
-            builder.setMessage("الرجاء تشغيل الجي بي اس");
+            val builder = AlertDialog.Builder(this@MapActivity)
+            builder.setMessage("الرجاء تشغيل الجي بي اس")
             // The dialog cannot be dismissed by back or outside taps. OK calls getLocation again,
             // which shows the dialog again while GPS is still off.
-            builder.setCancelable(false);
+            builder.setCancelable(false)
             builder.setPositiveButton("موافق",object:DialogInterface.OnClickListener{
                  override fun onClick(dialogInterface: DialogInterface?, i: Int) {
                      dialogInterface!!.dismiss()
@@ -345,8 +338,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
         // The listener is dropped and the engine deactivated before the map view is destroyed.
         locationEngine?.removeLocationEngineListener(this)
         if(locationEngine!= null)
-            locationEngine!!.
-                    deactivate()
+            locationEngine!!.deactivate()
         mapView?.onDestroy()
     }
 

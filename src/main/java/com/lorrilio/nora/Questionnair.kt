@@ -157,7 +157,7 @@ class Questionnair : AppCompatActivity() {
                     ansId=99
                     val anstext=tv.text.toString()
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
-                    val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
+                    val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,anstext)
                     AsyncTask.execute {
                         getDatabaseHandler().useransDao().insertAll(userAns)
                         getDatabaseHandler().useranstextDao().insertAll(userAnstext)
@@ -197,7 +197,7 @@ class Questionnair : AppCompatActivity() {
                     ansId=99
                     val anstext=tv.text.toString()
                     val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
-                    val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
+                    val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,anstext)
                     AsyncTask.execute {
                         getDatabaseHandler().useransDao().insertAll(userAns)
                         getDatabaseHandler().useranstextDao().insertAll(userAnstext)
@@ -214,7 +214,7 @@ class Questionnair : AppCompatActivity() {
                         ansId=99
                         val anstext=et[i]!!.text.toString()
                         val userAns=UserAnswer(userId,quesTitle.toInt(),quesId!!,ansId!!)
-                        val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,(anstext))
+                        val userAnstext=UserAnswerText(userId,quesTitle.toInt(),quesId!!,anstext)
                         AsyncTask.execute {
                             getDatabaseHandler().useransDao().insertAll(userAns)
                             getDatabaseHandler().useranstextDao().insertAll(userAnstext)
@@ -228,7 +228,7 @@ class Questionnair : AppCompatActivity() {
         val lpView = RadioGroup.LayoutParams(
             RadioGroup.LayoutParams.MATCH_PARENT,
             RadioGroup.LayoutParams.WRAP_CONTENT)
-        lpView.setMargins(0, 16, 0, 0);
+        lpView.setMargins(0, 16, 0, 0)
         rb=arrayOfNulls<RadioButton>(ans_count)
         rg= RadioGroup(this)
         rg.orientation=RadioGroup.VERTICAL
@@ -256,9 +256,9 @@ class Questionnair : AppCompatActivity() {
             val lpView = RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams.MATCH_PARENT,
                 RadioGroup.LayoutParams.WRAP_CONTENT)
-            lpView.setMargins(0, 16, 0, 0);
+            lpView.setMargins(0, 16, 0, 0)
             rb = arrayOfNulls<RadioButton>(ans_count)
-            rg = (RadioGroup(this))
+            rg = RadioGroup(this)
             rg.orientation = RadioGroup.VERTICAL
             rg.gravity = 66
             rg.layoutParams = lpView
@@ -276,8 +276,7 @@ class Questionnair : AppCompatActivity() {
             tv = EditText(this)
             tv.layoutParams = lpView
             tv.visibility = View.GONE
-            val layout1 = findViewById<LinearLayout>(R.id.lin)
-            layout1.addView(tv)
+            layout.addView(tv)
 
             // the extra text field shows only while the last option is checked
             rg.setOnCheckedChangeListener { rg, checkedId ->
@@ -299,7 +298,7 @@ class Questionnair : AppCompatActivity() {
             for ( i in 0..ans_count-1){
             cb[i]=AppCompatCheckBox(this)
             cb[i]!!.text=answers[i].answer
-                cb[i]!!.setTextAppearance(this, R.style.Base_Widget_AppCompat_EditText);
+                cb[i]!!.setTextAppearance(this, R.style.Base_Widget_AppCompat_EditText)
             val layout = findViewById<LinearLayout>(R.id.lin)
             layout.addView(cb[i])
             }
@@ -314,7 +313,7 @@ class Questionnair : AppCompatActivity() {
                 cb[i]= CheckBox(this)
                 cb[i]!!.text=answers[i].answer
                 cb[i]!!.id=i+1
-            cb[i]!!.setTextAppearance(this, R.style.Base_Widget_AppCompat_EditText);
+            cb[i]!!.setTextAppearance(this, R.style.Base_Widget_AppCompat_EditText)
                 cb[i]!!.layoutParams=lpView
             val layout = findViewById<LinearLayout>(R.id.lin)
             layout.addView(cb[i])
@@ -339,7 +338,7 @@ class Questionnair : AppCompatActivity() {
     }
     fun textOption(){
 
-        et=(arrayOfNulls<EditText>(ans_count))
+        et=arrayOfNulls<EditText>(ans_count)
         for (i in 0..ans_count-1){
             et[i]= EditText(this)
             et[i]!!.hint=answers[i].answer

@@ -98,9 +98,9 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
         // The question and answer go out as one plain-text message, separated by a newline.
         val data = ques + "\n" + answer
 
-        val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
+        val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, data)
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, data)
         startActivity(Intent.createChooser(sharingIntent, " "))
 
 

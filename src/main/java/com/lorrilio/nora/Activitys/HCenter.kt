@@ -99,17 +99,17 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         mapView?.getMapAsync(this)
 
         // bind the navigation
-        val navigation = findViewById<View>(R.id.navigation) as BottomNavigationView
+        val navigation = findViewById<BottomNavigationView>(R.id.navigation)
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
     }
 
     override fun onMapReady(mapboxMap: MapboxMap?) {
         map=mapboxMap
         mapboxMap!!.uiSettings.setZoomControlsEnabled(false)
-        mapboxMap!!.uiSettings.setZoomGesturesEnabled(false)
-        mapboxMap!!.uiSettings.setScrollGesturesEnabled(true)
-        mapboxMap!!.uiSettings.setAllGesturesEnabled(true)
-        mapboxMap!!.uiSettings.setRotateGesturesEnabled(false)
+        mapboxMap.uiSettings.setZoomGesturesEnabled(false)
+        mapboxMap.uiSettings.setScrollGesturesEnabled(true)
+        mapboxMap.uiSettings.setAllGesturesEnabled(true)
+        mapboxMap.uiSettings.setRotateGesturesEnabled(false)
         // Markers load only once the map exists, because getAllCenter dereferences map.
         getAllCenter()
     }
@@ -269,7 +269,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
     }
 
     internal fun getLocation(){
-        val gpsTracker =  GPSTracker(applicationContext);
+        val gpsTracker =  GPSTracker(applicationContext)
         if (gpsTracker.canGetLocation()) {
                 userLatLng = LatLng(gpsTracker.getLatitude(), gpsTracker.getLongitude())
             map!!.animateCamera(object : CameraUpdate {
@@ -352,7 +352,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
         if (locationEngine != null){
             locationEngine!!.requestLocationUpdates()
         }
-        if (mapView != null) mapView?.onStart()
+        mapView?.onStart()
     }
 
     public override fun onResume() {
@@ -386,8 +386,6 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (mapView != null) {
-            mapView?.onSaveInstanceState(outState)
-        }
+        mapView?.onSaveInstanceState(outState)
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.lorrilio.nora.Data.PreferencesHelper
 import com.lorrilio.nora.R
 import com.yalantis.guillotine.animation.GuillotineAnimation
 import kotlinx.android.synthetic.main.activity_home.*
@@ -221,13 +220,11 @@ class Home : AppCompatActivity() {
         share.setOnClickListener {
 
 
-            val appPackageName = packageName // package name of the app
-
             // The store link is built from the running app's own package name, so it tracks any
             // package rename.
-            val url = "https://play.google.com/store/apps/details?id=" + appPackageName
+            val url = "https://play.google.com/store/apps/details?id=" + packageName
 
-            val i = Intent(android.content.Intent.ACTION_SEND)
+            val i = Intent(Intent.ACTION_SEND)
             i.type = "text/plain"
             i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name))
             // The shared text is a newline, the URL, and a final newline.
@@ -260,7 +257,6 @@ class Home : AppCompatActivity() {
         }
 
 
-        var token=PreferencesHelper(applicationContext).token
 
 
 

@@ -111,7 +111,7 @@ class ImagesActivity : AppCompatActivity() {
             }
             Picasso.with(this@ImagesActivity).load(url).into(holder.imageView)
             holder.share!!.setOnClickListener {
-                val i = Intent(android.content.Intent.ACTION_SEND)
+                val i = Intent(Intent.ACTION_SEND)
                 i.type = "image/*"
                 // The shared file is written from whatever bitmap the row shows when tapped.
                 i.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(holder.imageView!!))

@@ -51,7 +51,7 @@ class Login : AppCompatActivity() {
             // Get new Instance ID token
             this@Login.token = task.result!!.token
         })
-        val sendButton = findViewById<View>(R.id.login) as TextView
+        val sendButton = findViewById<TextView>(R.id.login)
         sendButton.setOnClickListener {
             // Both topics are subscribed on every tap, before the request is sent.
             FirebaseMessaging.getInstance().subscribeToTopic("norachat")
@@ -66,17 +66,17 @@ class Login : AppCompatActivity() {
             Toast.makeText(applicationContext, "تأكد من الاتصال بالانترنت", Toast.LENGTH_LONG).show()
             return
         }
-        val pb = findViewById<View>(R.id.progressbar) as ProgressBar
+        val pb = findViewById<ProgressBar>(R.id.progressbar)
         pb.visibility = View.VISIBLE
-        val textViewName = findViewById<View>(R.id.name) as EditText
+        val textViewName = findViewById<EditText>(R.id.name)
         val nm = textViewName.text.toString()
-        val textViewUname = findViewById<View>(R.id.user_name) as EditText
+        val textViewUname = findViewById<EditText>(R.id.user_name)
         val uname = textViewUname.text.toString()
-        val textViewPhone = findViewById<View>(R.id.phone) as EditText
+        val textViewPhone = findViewById<EditText>(R.id.phone)
         val phon = textViewPhone.text.toString()
         // Gender is sent as "0" when radio button one is checked and "1" otherwise.
         var gen = 1
-        val genderOne = findViewById<View>(R.id.one) as RadioButton
+        val genderOne = findViewById<RadioButton>(R.id.one)
         if (genderOne.isChecked) {
             gen = 0
         } else {
@@ -104,7 +104,7 @@ class Login : AppCompatActivity() {
             // response.
             val user = User(uname, name, phone, token, id)
             PreferencesHelper(applicationContext).loginUser(user)
-            (findViewById<View>(R.id.progressbar) as ProgressBar).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progressbar).visibility = View.GONE
             finish()
             startActivity(Intent(this@Login, Home::class.java))
         }, Response.ErrorListener {

@@ -38,13 +38,13 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
             runOnUiThread {
                 adapter = NewsAdapter(this, items)
 
-                (adapter).setCustomButtonListner(this)
+                adapter.setCustomButtonListner(this)
                 findViewById<ListView>(R.id.newslist).adapter = adapter
                 findViewById<ListView>(R.id.newslist)
                         .onItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
                         // The clicked row's id is passed to Details as a String extra named "id".
-                        val id = (items.get(i)).id.toString()
+                        val id = items[i].id.toString()
                         startActivity(Intent(this@NewsActivity, Details::class.java).putExtra("id", id))
                     }
                 }

@@ -81,18 +81,12 @@ class Splash : AppCompatActivity() {
      */
     fun setLocale(locale: Locale) {
         Locale.setDefault(locale)
-        val resources = resources
         val configuration = resources.configuration
         val displayMetrics = resources.displayMetrics
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            configuration.setLocale(locale)
-        } else {
-            configuration.setLocale(locale)
-        }
+        configuration.setLocale(locale)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             applicationContext.resources.updateConfiguration(configuration, displayMetrics)
         } else {
-            resources.configuration
             resources.updateConfiguration(configuration, displayMetrics)
         }
     }

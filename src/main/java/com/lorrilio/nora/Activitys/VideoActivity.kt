@@ -83,12 +83,12 @@ class VideoActivity : AppCompatActivity() {
                 holder = ViewHolder()
                 convertView = mInflater.inflate(R.layout.video_item, null)
 
-                holder.txttitle = convertView!!.findViewById(R.id.title) as TextView?
-                holder.share = convertView.findViewById(R.id.share) as ImageView?
-                holder.videoView = convertView.findViewById(R.id.video) as YouTubePlayerView?
+                holder.txttitle = convertView!!.findViewById(R.id.title)
+                holder.share = convertView.findViewById(R.id.share)
+                holder.videoView = convertView.findViewById(R.id.video)
 
 
-                convertView.setTag(holder)
+                convertView.tag = holder
             } else {
                 holder = convertView.tag as ViewHolder
             }
@@ -126,16 +126,16 @@ class VideoActivity : AppCompatActivity() {
                 }
             }, true)
 
-            holder.share!!.setOnClickListener(View.OnClickListener {
+            holder.share!!.setOnClickListener {
 
                 val data = "https://www.youtube.com/watch?v="+ list[position].vid_url
                 val sharingIntent = Intent(Intent.ACTION_SEND)
-                sharingIntent.setType("text/plain")
+                sharingIntent.type = "text/plain"
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, data)
                 // The chooser is titled with the app name.
                 startActivity(Intent.createChooser(sharingIntent, getString(R.string.app_name)))
 
-            })
+            }
             return convertView
         }
     }

@@ -49,7 +49,7 @@ class DoctorsAdapter(activity: Activity, private var items: ArrayList<Doctor>) :
         // Plays on each bind, including rows reused while scrolling.
         YoYo.with(Techniques.ZoomIn)
             .duration(1000)
-            .playOn(row);
+            .playOn(row)
 
         return row as View
     }

@@ -88,7 +88,7 @@ class FaqsAdapter(activity: Activity, private var items:ArrayList<Faq>) : BaseAd
 
         YoYo.with(Techniques.ZoomIn)
             .duration(1000)
-            .playOn(row);
+            .playOn(row)
 
         return row as View
     }

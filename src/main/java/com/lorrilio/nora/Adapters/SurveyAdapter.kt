@@ -30,7 +30,7 @@ class SurveyAdapter (activity: Activity, items: ArrayList<QTitle>) : BaseAdapter
         if (convertView == null) {
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = inflater.inflate(R.layout.survey, null)
-            val font = Typeface.createFromAsset(activity?.getAssets(), "fonts/hg.ttf")
+            val font = Typeface.createFromAsset(activity?.assets, "fonts/hg.ttf")
 
             viewHolder = ViewHolder(view, font)
             // The holder rides on the row's tag, so recycled rows skip the findViewById lookups.
@@ -40,7 +40,7 @@ class SurveyAdapter (activity: Activity, items: ArrayList<QTitle>) : BaseAdapter
             viewHolder = view.tag as ViewHolder
         }
         // get the survey title at this position
-        val survey = items.get(position)
+        val survey = items[position]
         viewHolder.txtname?.setText(survey.name)
 
         // Listeners are replaced on every bind, so a recycled row reports the item now shown, not

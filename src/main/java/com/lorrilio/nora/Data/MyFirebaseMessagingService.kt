@@ -55,7 +55,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val phone = data["phone"].toString()
             val token = data["token"].toString()
             val user = User(name_en, name, phone, token, id)
-            val applicationContext = applicationContext
             PreferencesHelper(applicationContext).loginUser(user)
         }
 
@@ -70,7 +69,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // the "images/" path and Photos use "image/".
             val img_url = "http://media.example/public/images/" + data["image"].toString()
 
-            var news =  com.lorrilio.nora.Data.News(title,etitle,content,econtent,img_url,date,0)
+            var news =  News(title,etitle,content,econtent,img_url,date,0)
             // AsyncTask.execute runs the block on the shared serial background executor. Room work
             // stays off the main thread, and queued inserts run one after another in arrival
             // order.
@@ -78,7 +77,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 getDatabaseHandler().newsDao().insert(news)
                 // The notification uses the row at index 0 of all, so the id passed on to Details
                 // is that row's id, not a value from the payload.
-                news = getDatabaseHandler().newsDao().getAll().get(0)
+                news = getDatabaseHandler().newsDao().getAll()[0]
                 // Any stored value other than "ar", including a missing key resolved to the "ar"
                 // default, is compared as-is. Only an exact "ar" selects the Arabic fields, and
                 // everything else selects the English ones.
@@ -108,7 +107,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 getDatabaseHandler().faqDao().insertAll(faq)
                 // As with posts, the title, answer and id shown come from the first row returned
                 // by all.
-                faq = getDatabaseHandler().faqDao().getAll().get(0)
+                faq = getDatabaseHandler().faqDao().getAll()[0]
                 val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("LANG", "ar")
                 if (lang.equals("ar"))
                 {
@@ -134,7 +133,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 getDatabaseHandler().videoDao().insertAll(video)
                 val v = getDatabaseHandler().videoDao().getAll()
                 // all is newest first, so as in posts and FAQs the new row is the first one.
-                video = v.get(0)
+                video = v[0]
             }
             // The block below runs on the calling thread and does not wait for the execute block
             // above.
@@ -385,7 +384,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun sendMessageNotification(content: String,id: String) {
         val intent = Intent(this, PrivateChat::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        intent.putExtra("id", id.toInt());
+        intent.putExtra("id", id.toInt())
         val pendingIntent = PendingIntent.getActivity(
                 this, 0 /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)

@@ -71,8 +71,7 @@ class PreferencesHelper(context: Context) {
         val token = preferences.getString(KEY_TOKEN, null)
         val id = preferences.getInt(KEY_ID, 0)
 
-        val user = User(uname, name, phone, token, id)
-        return user
+        return User(uname, name, phone, token, id)
     }
 
     /**
