@@ -1,3 +1,5 @@
+@file:JvmName("MyFirebaseInstanceIDServiceKt")
+
 package com.lorrilio.nora.Data
 
 import android.util.Log
@@ -9,6 +11,11 @@ import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
+
+/**
+ * Reading this before it is assigned throws UninitializedPropertyAccessException.
+ */
+lateinit var refreshedToken: String
 
 class MyFirebaseInstanceIDService : FirebaseInstanceIdService() {
     // The platform calls this when it issues a new token.
