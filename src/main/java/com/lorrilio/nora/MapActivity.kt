@@ -167,7 +167,7 @@ class MapActivity : AppCompatActivity(), OnMapReadyCallback, LocationEngineListe
                 for(center in  centerlist!!){
 
 
-                   centerway = getDatabaseHandler().canwayDao().getAll(center.id.toString())
+                   centerway = getDatabaseHandler().centerWaysDao().getAll(center.id.toString())
 
                 }
             }

@@ -78,8 +78,8 @@ class DaoRulesTest {
             listOf(q1, q2, q3).forEach { db().quesDao().insertAll(it) }
             listOf(a1, a2, a3).forEach { db().ansDao().insertAll(it) }
             listOf(toDoctor7, toDoctor8, again7).forEach { db().messDao().insertAll(it) }
-            db().canwayDao().insertAll(CenterWay("5", "1", "50"))
-            db().canwayDao().insertAll(way)
+            db().centerWaysDao().insertAll(CenterWay("5", "1", "50"))
+            db().centerWaysDao().insertAll(way)
         }
 
         assertEquals(listOf(centre), offMain { db().centerDao().findByType("1") })
@@ -88,7 +88,7 @@ class DaoRulesTest {
         assertEquals(listOf(q3), offMain { db().quesDao().findByTitle("2") })
         assertEquals(listOf(a1, a2), offMain { db().ansDao().findByQues("10") })
         assertEquals(listOf(toDoctor7, again7), offMain { db().messDao().findById("7") })
-        assertEquals(listOf(way), offMain { db().canwayDao().getAll("2") })
+        assertEquals(listOf(way), offMain { db().centerWaysDao().getAll("2") })
     }
 
     @Test

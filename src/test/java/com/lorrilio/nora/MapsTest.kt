@@ -46,9 +46,9 @@ class MapsTest {
             db().centerDao().insertAll(Center(3, "عيادة", "Clinic", "شارع 3", "3 Park St", "0933", "15.7", "32.7", 2))
             db().waysDao().insertAll(Way(10, "أشعة", "X-ray"))
             db().waysDao().insertAll(Way(11, "تحليل", "Blood test"))
-            db().canwayDao().insertAll(CenterWay("10", "1", "500"))
-            db().canwayDao().insertAll(CenterWay("11", "1", "200"))
-            db().canwayDao().insertAll(CenterWay("11", "2", "250"))
+            db().centerWaysDao().insertAll(CenterWay("10", "1", "500"))
+            db().centerWaysDao().insertAll(CenterWay("11", "1", "200"))
+            db().centerWaysDao().insertAll(CenterWay("11", "2", "250"))
         }
         val activity = Robolectric.buildActivity(HCenter::class.java, Intent(app, HCenter::class.java)).setup().get()
         var map: MapboxMap? = null

@@ -157,7 +157,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
                         {
                             // Inside these SAM lambdas, `this` is the HCenter instance, not the
                             // Runnable.
-                            centerWays=getDatabaseHandler().canwayDao().getAll(center.id.toString()) as ArrayList
+                            centerWays=getDatabaseHandler().centerWaysDao().getAll(center.id.toString()) as ArrayList
                             runOnUiThread(Runnable {
                                 val adapter = CWaysAdapter(this, centerWays)
                                 waysList!!.adapter = adapter
@@ -213,7 +213,7 @@ class HCenter : AppCompatActivity(), OnMapReadyCallback, LocationEngineListener,
                     info.visibility=View.VISIBLE
                     AsyncTask.execute(Runnable
                     {
-                        centerWays=getDatabaseHandler().canwayDao().getAll(center.id.toString()) as ArrayList
+                        centerWays=getDatabaseHandler().centerWaysDao().getAll(center.id.toString()) as ArrayList
                         runOnUiThread(Runnable {
                             info.visibility=View.VISIBLE
                             val adapter = CWaysAdapter(this, centerWays)

@@ -17,7 +17,7 @@ abstract class DatabaseHandler : RoomDatabase() {
     abstract fun videoDao(): VideoDao
     abstract fun centerDao(): CenterDao
     abstract fun waysDao(): WaysDao
-    abstract fun canwayDao(): CenterWaysDao
+    abstract fun centerWaysDao(): CenterWaysDao
     abstract fun qtitleDao(): QtitleDao
     abstract fun quesDao(): QuesDao
     abstract fun ansDao(): AnsDao

@@ -514,7 +514,7 @@ public class DatabaseHandler_Impl extends DatabaseHandler {
   }
 
   @Override
-  public CenterWaysDao canwayDao() {
+  public CenterWaysDao centerWaysDao() {
     if (_centerWaysDao != null) {
       return _centerWaysDao;
     } else {

@@ -174,7 +174,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             val centerWay = CenterWay(way_id,center_id,price)
             execute {
-                getDatabaseHandler().canwayDao().insertAll(centerWay)
+                getDatabaseHandler().centerWaysDao().insertAll(centerWay)
             }
         }
 
