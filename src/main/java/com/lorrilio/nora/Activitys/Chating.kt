@@ -84,7 +84,7 @@ class Chating : AppCompatActivity() {
                 return params
             }
         }
-        // Nothing is queued when getInstance() returns null.
+        // Nothing is queued when instance is null.
         TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

@@ -123,7 +123,7 @@ class Login : AppCompatActivity() {
             }
         }
 
-        // The safe call means nothing is queued when getInstance() returns null.
+        // The safe call means nothing is queued when instance is null.
         TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

@@ -105,7 +105,7 @@ class PrivateChat : AppCompatActivity() {
                 return params
             }
         }
-        // getInstance() may return null, and then the request is never queued.
+        // instance may be null, and then the request is never queued.
         TestApplication.instance?.addToRequestQueue(stringRequest)
     }
 }

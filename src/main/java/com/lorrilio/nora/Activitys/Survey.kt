@@ -125,7 +125,7 @@ class Survey : AppCompatActivity(), SurveyAdapter.customButtonListener {
 
 
         }
-        // If getInstance() returns null, the request is never queued.
+        // If instance is null, the request is never queued.
         TestApplication.instance?.addToRequestQueue(request)
     }
 }

@@ -75,7 +75,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // order.
             execute {
                 getDatabaseHandler().newsDao().insert(news)
-                // The notification uses the row at index 0 of all, so the id passed on to Details
+                // The notification uses the row at index 0 of getAll(), so the id passed to Details
                 // is that row's id, not a value from the payload.
                 news = getDatabaseHandler().newsDao().getAll()[0]
                 // Any stored value other than "ar", including a missing key resolved to the "ar"
@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             execute {
                 getDatabaseHandler().faqDao().insertAll(faq)
                 // As with posts, the title, answer and id shown come from the first row returned
-                // by all.
+                // by getAll().
                 faq = getDatabaseHandler().faqDao().getAll()[0]
                 val lang = PreferenceManager.getDefaultSharedPreferences(this).getString("LANG", "ar")
                 if (lang.equals("ar"))
@@ -132,7 +132,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             execute {
                 getDatabaseHandler().videoDao().insertAll(video)
                 val v = getDatabaseHandler().videoDao().getAll()
-                // all is newest first, so as in posts and FAQs the new row is the first one.
+                // getAll() is newest first, so as in posts and FAQs the new row is the first one.
                 video = v[0]
             }
             // The block below runs on the calling thread and does not wait for the execute block
