@@ -31,4 +31,3 @@ interface CenterDao {
     @Query("SELECT * FROM Ncenters WHERE type LIKE :type ")
     fun findByType(type: String): List<Center>
 }
-

@@ -32,4 +32,3 @@ interface FaqDao {
     @Query("SELECT DISTINCT * FROM faqs WHERE fav = 1")
     fun getFav(): List<Faq>
 }
-

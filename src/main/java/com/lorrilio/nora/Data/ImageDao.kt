@@ -27,4 +27,3 @@ interface ImageDao {
     fun delete(image: Image)
 
 }
-

@@ -33,4 +33,3 @@ interface NewsDao {
     @Query("UPDATE news SET fav = :fa WHERE id=:id")
     fun update( id: String,fa:String)
 }
-

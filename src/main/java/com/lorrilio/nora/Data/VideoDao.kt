@@ -22,4 +22,3 @@ interface VideoDao {
     fun delete(video: Video)
 
 }
-

@@ -25,4 +25,3 @@ interface WaysDao {
     fun delete(waysInfo: Way)
 
 }
-
