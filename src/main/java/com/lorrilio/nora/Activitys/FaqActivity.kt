@@ -32,13 +32,7 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
         AsyncTask.execute {
 
 
-            // The cast throws unless the DAO returns an ArrayList. The "fav" extra selects
-            // favourites only.
-            if (intent.getBooleanExtra("fav", false)) {
-                items = getDatabaseHandler().faqDao().getFav() as ArrayList<Faq>
-            } else {
-                items = getDatabaseHandler().faqDao().getAll() as ArrayList<Faq>
-            }
+            items = loadItems()
 
             runOnUiThread {
 
@@ -65,6 +59,11 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
 
     }
 
+    // The cast throws unless the DAO returns an ArrayList. The "fav" extra selects
+    // favourites only.
+    private fun loadItems() = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().faqDao().getFav()
+            else getDatabaseHandler().faqDao().getAll()) as ArrayList<Faq>
+
     override fun onFavClick(position: Int, fav: Int) {
 
         var f = 0
@@ -80,8 +79,7 @@ class FaqActivity : AppCompatActivity(), FaqsAdapter.customButtonListener {
 
 
             // The list is read again as onCreate read it, and the shown list takes it in place.
-            val fresh = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().faqDao().getFav()
-                    else getDatabaseHandler().faqDao().getAll()) as ArrayList<Faq>
+            val fresh = loadItems()
 
             this@FaqActivity.runOnUiThread {
                 items.clear()

@@ -27,13 +27,7 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
         // runOnUiThread.
         AsyncTask.execute {
 
-            // The "fav" extra selects favourites only. When the extra is absent, all news is
-            // shown.
-            if (intent.getBooleanExtra("fav", false)){
-                items = getDatabaseHandler().newsDao().getFav() as ArrayList<News>
-            }else {
-                items = getDatabaseHandler().newsDao().getAll() as ArrayList<News>
-            }
+            items = loadItems()
 
             runOnUiThread {
                 adapter = NewsAdapter(this, items)
@@ -52,6 +46,11 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
         }
     }
 
+    // The "fav" extra selects favourites only. When the extra is absent, all news is
+    // shown.
+    private fun loadItems() = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().newsDao().getFav()
+            else getDatabaseHandler().newsDao().getAll()) as ArrayList<News>
+
     override fun onFavClick(position: Int, fav: Int) {
             // This toggles the flag: 0 becomes 1, and any other value becomes 0.
             val f = if (fav == 0) 1 else 0
@@ -61,8 +60,7 @@ class NewsActivity : AppCompatActivity(), NewsAdapter.customButtonListener {
                         .update(position.toString(), f.toString())
 
                 // The list is read again as onCreate read it, and the shown list takes it in place.
-                val fresh = (if (intent.getBooleanExtra("fav", false)) getDatabaseHandler().newsDao().getFav()
-                        else getDatabaseHandler().newsDao().getAll()) as ArrayList<News>
+                val fresh = loadItems()
 
                 runOnUiThread {
                     items.clear()
